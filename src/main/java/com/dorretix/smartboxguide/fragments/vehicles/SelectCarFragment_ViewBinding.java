@@ -1,0 +1,99 @@
+package com.dorretix.smartboxguide.fragments.vehicles;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dorretix.smartboxguide.R;
+
+/**
+ * Binds the fields and click handlers of SelectCarFragment to views under source; every lookup is
+ * required and fails if the view is absent from the layout.
+ */
+public class SelectCarFragment_ViewBinding implements Unbinder {
+  private SelectCarFragment target;
+
+  /**
+   * Clickable views are kept so unbind can detach their listeners.
+   */
+  private View view7f090156;
+
+  private View view7f0900ba;
+
+  private View view7f0900bc;
+
+  private View view7f0900c0;
+
+  public SelectCarFragment_ViewBinding(final SelectCarFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.chooseMakeBtn = Utils.findRequiredViewAsType(source, R.id.choose_make, "field 'chooseMakeBtn'", TextView.class);
+    target.chooseModelBtn = Utils.findRequiredViewAsType(source, R.id.choose_model, "field 'chooseModelBtn'", TextView.class);
+    target.chooseYearBtn = Utils.findRequiredViewAsType(source, R.id.choose_year, "field 'chooseYearBtn'", TextView.class);
+    target.disclosureLayout = Utils.findRequiredViewAsType(source, R.id.disclosureLayout, "field 'disclosureLayout'", LinearLayout.class);
+    target.disclosureTv = Utils.findRequiredViewAsType(source, R.id.disclosureTv, "field 'disclosureTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.find_btn, "method 'findCar'");
+    view7f090156 = view;
+    // DebouncingOnClickListener drops repeated clicks in quick succession, so a double tap opens
+    // one dialog or pushes one fragment.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.findCar(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.choose_make_rl, "method 'showMakeDialog'");
+    view7f0900ba = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.showMakeDialog(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.choose_model_rl, "method 'showModelDialog'");
+    view7f0900bc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.showModelDialog(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.choose_year_rl, "method 'showYearDialog'");
+    view7f0900c0 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.showYearDialog(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SelectCarFragment target = this.target;
+    // Calling unbind twice is an error rather than a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.chooseMakeBtn = null;
+    target.chooseModelBtn = null;
+    target.chooseYearBtn = null;
+    target.disclosureLayout = null;
+    target.disclosureTv = null;
+
+    // Listeners are removed so the views no longer hold a reference to the fragment.
+    view7f090156.setOnClickListener(null);
+    view7f090156 = null;
+    view7f0900ba.setOnClickListener(null);
+    view7f0900ba = null;
+    view7f0900bc.setOnClickListener(null);
+    view7f0900bc = null;
+    view7f0900c0.setOnClickListener(null);
+    view7f0900c0 = null;
+  }
+}

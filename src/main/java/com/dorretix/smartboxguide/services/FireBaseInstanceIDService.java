@@ -1,0 +1,24 @@
+package com.dorretix.smartboxguide.services;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class FireBaseInstanceIDService extends FirebaseMessagingService {
+    public FireBaseInstanceIDService() {
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+    }
+
+    @Override
+    public void onNewToken(@NonNull String s) {
+        super.onNewToken(s);
+        Log.d("SBRGTOKEN", "TOKEN = "+s);
+    }
+}
