@@ -35,6 +35,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.dorretix.smartboxguide.R;
+import com.dorretix.smartboxguide.login.SignUpFragment;
 import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
@@ -103,6 +104,8 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
         abracadaHideKeyboard(mPasswordEditText);
 
         removeActionBar();
+
+        rootView.findViewById(R.id.sign_up_btn).setOnClickListener(v -> goToFragment(new SignUpFragment()));
 
         return rootView;
     }

@@ -1,0 +1,160 @@
+package com.dorretix.smartboxguide.fragments;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+
+import com.dorretix.smartboxguide.R;
+import com.dorretix.smartboxguide.retrofit.ApiUtils;
+import com.dorretix.smartboxguide.retrofit.SBService;
+import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
+import com.dorretix.smartboxguide.retrofit.models.DistributorInfoResponse;
+import com.dorretix.smartboxguide.utils.PrefsUtil;
+import com.google.gson.Gson;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Home: the distributor code and the menu buttons that open each part of the app.
+ */
+public class HomeFragment extends BaseFragment {
+
+    @BindView(R.id.error_message_tv)
+    TextView errorMessageTextView;
+    @BindView(R.id.second_bar_ll)
+    LinearLayout secondBarLinearLayout;
+    @BindView(R.id.third_bar_ll)
+    LinearLayout thirdBarLinearLayout;
+    @BindView(R.id.supported_vehicles_btn)
+    LinearLayout mSupportedVehiclesButton;
+    @BindView(R.id.notifications_btn)
+    LinearLayout mNotificationsButton;
+    @BindView(R.id.discussions_btn)
+    LinearLayout mDiscussionsButton;
+    @BindView(R.id.call_support_btn)
+    LinearLayout mCallSupportButton;
+    @BindView(R.id.account_management_btn)
+    LinearLayout mAccountManagementButton;
+    @BindView(R.id.training_info_btn)
+    LinearLayout mTrainingInfoButton;
+    @BindView(R.id.update_cc_btn)
+    LinearLayout mUpdateCCButton;
+    @BindView(R.id.logout_home)
+    ImageView logoutbtn;
+    @BindView(R.id.distributorCode_tv)
+    TextView distributorCode;
+
+    private SBService sbService;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        ButterKnife.bind(this, view);
+
+        sbService = ApiUtils.getSBService();
+        showActionBar();
+        setTitle(getString(R.string.app_name));
+        getDistributorInfo();
+
+        return view;
+    }
+
+    private void getDistributorInfo() {
+        sbService.getDistributorPhone(new Gson().toJson(getEntity())).enqueue(new Callback<DistributorInfoResponse>() {
+            @Override
+            public void onResponse(Call<DistributorInfoResponse> call, Response<DistributorInfoResponse> response) {
+                DistributorInfoResponse info = response.body();
+                if (info == null || distributorCode == null) return;
+                if (info.getSuccess()) {
+                    distributorCode.setText(info.getDistributorCode());
+                    PrefsUtil.savePreferences(getContext(), "serial_no", info.getmSerialNumber());
+                    PrefsUtil.savePreferences(getContext(), "last_charge", String.valueOf(info.getLastCharge()));
+                } else {
+                    errorMessageTextView.setText(info.getErrorMessage());
+                    errorMessageTextView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DistributorInfoResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    void supportedVehiclesClick(View view) {
+    }
+
+    void notificationsClick(View view) {
+    }
+
+    void discussionsClick(View view) {
+    }
+
+    void callSupportClick(View view) {
+    }
+
+    void accountManagementClick(View view) {
+    }
+
+    void trainingInfoClick(View view) {
+    }
+
+    void updateCcClick(View view) {
+    }
+
+    void onCodesClick(View view) {
+    }
+
+    void logoutClick(View view) {
+        PrefsUtil.savePreferences(getContext(), "username_preference", "");
+        PrefsUtil.savePreferences(getContext(), "password_preference", "");
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.beginTransaction().replace(R.id.content_frame, new LoginFragment()).commit();
+    }
+
+    void resetSBUpdates(View view) {
+        Context context = getActivity();
+        new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.reset_sb_updates))
+                .setMessage(context.getString(R.string.reset_updates_warning))
+                .setPositiveButton(context.getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        resetUpdates();
+                    }
+                })
+                .setNegativeButton(context.getString(R.string.no), null).show();
+    }
+
+    private void resetUpdates() {
+        sbService.resetUpdate(new Gson().toJson(getEntity())).enqueue(new Callback<DefaultResponse>() {
+            @Override
+            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                DefaultResponse reply = response.body();
+                if (reply != null) {
+                    Toast.makeText(getActivity(), reply.getSuccess() ? reply.getMessage() : reply.getErrorMessage(),
+                            Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultResponse> call, Throwable t) {
+            }
+        });
+    }
+}
