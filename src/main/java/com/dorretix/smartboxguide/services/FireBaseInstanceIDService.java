@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.dorretix.smartboxguide.utils.Constant;
+import com.dorretix.smartboxguide.utils.PrefsUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -20,5 +22,6 @@ public class FireBaseInstanceIDService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
         Log.d("SBRGTOKEN", "TOKEN = "+s);
+        PrefsUtil.savePreferences(this, Constant.TOKEN_PREFERENCE, s);
     }
 }

@@ -24,7 +24,7 @@ import com.dorretix.smartboxguide.utils.PrefsUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FireBaseMessagingService extends FirebaseMessagingService {
+public class FireBaseMessagingService extends FireBaseInstanceIDService {
 
     public FireBaseMessagingService() {
     }
