@@ -2,6 +2,8 @@ package com.dorretix.smartboxguide.fragments;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +19,13 @@ import androidx.fragment.app.FragmentManager;
 import com.dorretix.smartboxguide.R;
 import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.SBService;
+import com.dorretix.smartboxguide.retrofit.models.CallResponse;
+import com.dorretix.smartboxguide.retrofit.models.CheckGuideResponse;
 import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
 import com.dorretix.smartboxguide.retrofit.models.DistributorInfoResponse;
+import com.dorretix.smartboxguide.utils.Constant;
 import com.dorretix.smartboxguide.utils.PrefsUtil;
+import com.dorretix.smartboxguide.webrtc.CallActivity;
 import com.google.gson.Gson;
 
 import butterknife.BindView;
@@ -70,6 +76,7 @@ public class HomeFragment extends BaseFragment {
         showActionBar();
         setTitle(getString(R.string.app_name));
         getDistributorInfo();
+        checkGuide(false);
 
         return view;
     }
@@ -106,6 +113,66 @@ public class HomeFragment extends BaseFragment {
     }
 
     void callSupportClick(View view) {
+        callSupport();
+    }
+
+    /** Asks checkGuide, then a room of the support desk, and opens the call screen for it. */
+    public void callSupport() {
+        checkGuide(true);
+    }
+
+    /**
+     * Stores the room server (REQUEST_CONFIG) and the turn server, which an incoming call needs
+     * too; with call set, calls support when it is available or shows why not.
+     */
+    private void checkGuide(final boolean call) {
+        sbService.checkGuide(new Gson().toJson(getEntity())).enqueue(new Callback<CheckGuideResponse>() {
+            @Override
+            public void onResponse(Call<CheckGuideResponse> c, Response<CheckGuideResponse> response) {
+                CheckGuideResponse guide = response.body();
+                Context context = getActivity();
+                if (guide == null || context == null || !Boolean.TRUE.equals(guide.getSuccess())) return;
+                PrefsUtil.savePreferences(context, Constant.REQUEST_CONFIG, guide.getRequestConfig());
+                if (guide.getTurnConfig() != null) {
+                    PrefsUtil.savePreferences(context, Constant.ICE_SERVER_URL, guide.getTurnConfig().getUrl());
+                    PrefsUtil.savePreferences(context, Constant.ICE_SERVER_USERNAME, guide.getTurnConfig().getUsername());
+                    PrefsUtil.savePreferences(context, Constant.ICE_SERVER_PASSWORD, guide.getTurnConfig().getPassword());
+                }
+                if (!call) return;
+                if (guide.isAvailable()) {
+                    requestSupportRoom();
+                } else {
+                    Toast.makeText(context, guide.getAvailableMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CheckGuideResponse> c, Throwable t) {
+            }
+        });
+    }
+
+    private void requestSupportRoom() {
+        sbService.callSupport(new Gson().toJson(getEntity())).enqueue(new Callback<CallResponse>() {
+            @Override
+            public void onResponse(Call<CallResponse> call, Response<CallResponse> response) {
+                CallResponse room = response.body();
+                Context context = getActivity();
+                if (room == null || context == null) return;
+                if (!room.getSuccess()) {
+                    Toast.makeText(context, room.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Intent intent = new Intent(context, CallActivity.class);
+                intent.setData(Uri.parse(PrefsUtil.getPreferences(context, Constant.REQUEST_CONFIG, "")));
+                intent.putExtra("org.appspot.apprtc.ROOMID", room.getRoomId());
+                startActivity(intent);
+            }
+
+            @Override
+            public void onFailure(Call<CallResponse> call, Throwable t) {
+            }
+        });
     }
 
     void accountManagementClick(View view) {
