@@ -208,7 +208,9 @@ public class SmartboxServer {
             }
         }
         if (entity != null && !entity.isEmpty()) {
-            request.entity = JsonParser.parseString(entity).getAsJsonObject();
+            JsonElement parsed = JsonParser.parseString(entity);
+            // RequestManager sends its entity as a list: its first element is read
+            request.entity = (parsed.isJsonArray() ? parsed.getAsJsonArray().get(0) : parsed).getAsJsonObject();
         }
         return request;
     }
