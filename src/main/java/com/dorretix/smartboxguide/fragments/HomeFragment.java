@@ -97,6 +97,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     void supportedVehiclesClick(View view) {
+        goToFragment(new com.dorretix.smartboxguide.fragments.vehicles.SelectCarFragment());
     }
 
     void notificationsClick(View view) {
