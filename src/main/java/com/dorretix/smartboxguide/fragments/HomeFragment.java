@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import com.dorretix.smartboxguide.R;
+import com.dorretix.smartboxguide.fragments.account.AccountManagementFragment;
 import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
@@ -109,12 +110,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     void accountManagementClick(View view) {
+        goToFragment(new AccountManagementFragment());
     }
 
     void trainingInfoClick(View view) {
     }
 
     void updateCcClick(View view) {
+        goToFragment(new CardInfoFragment());
     }
 
     void onCodesClick(View view) {
