@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import com.dorretix.smartboxguide.R;
+import com.dorretix.smartboxguide.fragments.codes.ChipCodeFragment;
 import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
@@ -118,6 +119,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     void onCodesClick(View view) {
+        goToFragment(new ChipCodeFragment());
     }
 
     void logoutClick(View view) {
