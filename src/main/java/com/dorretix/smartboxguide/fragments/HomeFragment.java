@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorretix.smartboxguide.R;
 import com.dorretix.smartboxguide.fragments.codes.ChipCodeFragment;
+import com.dorretix.smartboxguide.fragments.notifications.NotificationsFragment;
+import com.dorretix.smartboxguide.fragments.training.TrainingInfoFragment;
 import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
@@ -101,6 +103,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     void notificationsClick(View view) {
+        goToFragment(new NotificationsFragment());
     }
 
     void discussionsClick(View view) {
@@ -113,6 +116,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     void trainingInfoClick(View view) {
+        goToFragment(new TrainingInfoFragment());
     }
 
     void updateCcClick(View view) {

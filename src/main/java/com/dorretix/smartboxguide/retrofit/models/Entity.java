@@ -117,6 +117,8 @@ public class Entity {
     private String mType;
     @SerializedName("do_like")
     private String mDoLike;
+    @SerializedName("notification_id")
+    private String mNotificationId;
 
     public void setLogin(String login) {
         this.mLogin = login;
@@ -348,5 +350,9 @@ public class Entity {
 
     public void setDoLike(String doLike) {
         this.mDoLike = doLike;
+    }
+
+    public void setNotificationId(String notificationId) {
+        this.mNotificationId = notificationId;
     }
 }

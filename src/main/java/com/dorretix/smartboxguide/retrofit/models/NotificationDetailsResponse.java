@@ -3,8 +3,7 @@ package com.dorretix.smartboxguide.retrofit.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply to the notification details request. Only the envelope is mapped, since no caller
- * reads anything else from it.
+ * Reply to the notification details request: the envelope and the notification.
  */
 public class NotificationDetailsResponse {
 
@@ -14,6 +13,12 @@ public class NotificationDetailsResponse {
     private String mErrorMessage;
     @SerializedName("success")
     private Boolean mSuccess;
+    @SerializedName("notification")
+    private Notification mNotification;
+
+    public Notification getNotification() {
+        return mNotification;
+    }
 
     public Long getError() {
         return mError;

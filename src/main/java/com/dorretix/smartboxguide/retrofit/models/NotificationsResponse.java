@@ -2,9 +2,10 @@ package com.dorretix.smartboxguide.retrofit.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
- * Reply to the notification list request. Only the envelope is mapped, since no caller reads
- * anything else from it.
+ * Reply to the notification list request: the envelope and the user's notifications.
  */
 public class NotificationsResponse {
 
@@ -14,6 +15,12 @@ public class NotificationsResponse {
     private String mErrorMessage;
     @SerializedName("success")
     private Boolean mSuccess;
+    @SerializedName("notifications")
+    private List<Notification> mNotifications;
+
+    public List<Notification> getNotifications() {
+        return mNotifications;
+    }
 
     public Long getError() {
         return mError;
