@@ -18,6 +18,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorretix.smartboxguide.R;
 import com.dorretix.smartboxguide.fragments.account.AccountManagementFragment;
+import com.dorretix.smartboxguide.fragments.codes.ChipCodeFragment;
+import com.dorretix.smartboxguide.fragments.notifications.NotificationsFragment;
+import com.dorretix.smartboxguide.fragments.training.TrainingInfoFragment;
 import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.CallResponse;
@@ -109,6 +112,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     void notificationsClick(View view) {
+        goToFragment(new NotificationsFragment());
     }
 
     void discussionsClick(View view) {
@@ -182,6 +186,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     void trainingInfoClick(View view) {
+        goToFragment(new TrainingInfoFragment());
     }
 
     void updateCcClick(View view) {
@@ -189,6 +194,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     void onCodesClick(View view) {
+        goToFragment(new ChipCodeFragment());
     }
 
     void logoutClick(View view) {
