@@ -103,6 +103,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     void discussionsClick(View view) {
+        goToFragment(new com.dorretix.smartboxguide.fragments.discussions.DiscussionsFragment());
     }
 
     void callSupportClick(View view) {
