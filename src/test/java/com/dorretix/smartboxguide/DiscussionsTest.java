@@ -70,6 +70,13 @@ public class DiscussionsTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 25);
         assertEquals("On the 2018 A4 the remote start only works with the hood pin connected.",
                 text(row(list, 24), R.id.comment_note_tv));
+        // a filter after scrolling starts again from the first page
+        View root = screen(activity).getView();
+        pick(root, R.id.s_choose_make_rl, "Honda");
+        pick(root, R.id.s_choose_model_rl, "Civic");
+        pick(root, R.id.s_choose_year_rl, "2020");
+        click(root, R.id.search_iv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -212,8 +212,10 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
                     showToast(getStringFromResource(R.string.select_car_error));
                 else {
                     // The list is emptied first so the filtered results replace the old ones
-                    // rather than being appended to them.
+                    // rather than being appended to them, from their first page on.
                     mComments.clear();
+                    page = 0;
+                    hasMore = true;
                     getPosts(page, carId);
                 }
 
@@ -499,6 +501,8 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         mComments.clear();
         // A pull to refresh always asks for page 0 and replaces the list with it.
+        page = 0;
+        hasMore = true;
         getPosts(0, carId);
         // The spinner is stopped right away. Loading progress is shown by the shimmer and the
         // loader bar instead.
