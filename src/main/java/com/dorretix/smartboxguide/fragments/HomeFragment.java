@@ -19,8 +19,10 @@ import androidx.fragment.app.FragmentManager;
 import com.dorretix.smartboxguide.R;
 import com.dorretix.smartboxguide.fragments.account.AccountManagementFragment;
 import com.dorretix.smartboxguide.fragments.codes.ChipCodeFragment;
+import com.dorretix.smartboxguide.fragments.discussions.DiscussionsFragment;
 import com.dorretix.smartboxguide.fragments.notifications.NotificationsFragment;
 import com.dorretix.smartboxguide.fragments.training.TrainingInfoFragment;
+import com.dorretix.smartboxguide.fragments.vehicles.SelectCarFragment;
 import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.CallResponse;
@@ -107,18 +109,22 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
+    @OnClick(R.id.supported_vehicles_btn)
     void supportedVehiclesClick(View view) {
-        goToFragment(new com.dorretix.smartboxguide.fragments.vehicles.SelectCarFragment());
+        goToFragment(new SelectCarFragment());
     }
 
+    @OnClick(R.id.notifications_btn)
     void notificationsClick(View view) {
         goToFragment(new NotificationsFragment());
     }
 
+    @OnClick(R.id.discussions_btn)
     void discussionsClick(View view) {
-        goToFragment(new com.dorretix.smartboxguide.fragments.discussions.DiscussionsFragment());
+        goToFragment(new DiscussionsFragment());
     }
 
+    @OnClick(R.id.call_support_btn)
     void callSupportClick(View view) {
         callSupport();
     }
@@ -182,22 +188,27 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
+    @OnClick(R.id.account_management_btn)
     void accountManagementClick(View view) {
         goToFragment(new AccountManagementFragment());
     }
 
+    @OnClick(R.id.training_info_btn)
     void trainingInfoClick(View view) {
         goToFragment(new TrainingInfoFragment());
     }
 
+    @OnClick(R.id.update_cc_btn)
     void updateCcClick(View view) {
         goToFragment(new CardInfoFragment());
     }
 
+    @OnClick(R.id.codes_btn)
     void onCodesClick(View view) {
         goToFragment(new ChipCodeFragment());
     }
 
+    @OnClick(R.id.logout_home)
     void logoutClick(View view) {
         PrefsUtil.savePreferences(getContext(), "username_preference", "");
         PrefsUtil.savePreferences(getContext(), "password_preference", "");
@@ -206,6 +217,7 @@ public class HomeFragment extends BaseFragment {
         fragmentManager.beginTransaction().replace(R.id.content_frame, new LoginFragment()).commit();
     }
 
+    @OnClick(R.id.reset_sb_btn)
     void resetSBUpdates(View view) {
         Context context = getActivity();
         new AlertDialog.Builder(context)
