@@ -27,7 +27,6 @@ import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.CallResponse;
 import com.dorretix.smartboxguide.retrofit.models.CheckGuideResponse;
-import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
 import com.dorretix.smartboxguide.retrofit.models.DistributorInfoResponse;
 import com.dorretix.smartboxguide.utils.Constant;
 import com.dorretix.smartboxguide.utils.PrefsUtil;
@@ -229,22 +228,5 @@ public class HomeFragment extends BaseFragment {
                     }
                 })
                 .setNegativeButton(context.getString(R.string.no), null).show();
-    }
-
-    private void resetUpdates() {
-        sbService.resetUpdate(new Gson().toJson(getEntity())).enqueue(new Callback<DefaultResponse>() {
-            @Override
-            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                DefaultResponse reply = response.body();
-                if (reply != null) {
-                    Toast.makeText(getActivity(), reply.getSuccess() ? reply.getMessage() : reply.getErrorMessage(),
-                            Toast.LENGTH_LONG).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<DefaultResponse> call, Throwable t) {
-            }
-        });
     }
 }

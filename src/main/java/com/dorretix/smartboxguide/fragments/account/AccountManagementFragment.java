@@ -159,20 +159,7 @@ public class AccountManagementFragment extends BaseFragment {
                 .setMessage(message)
                 .setPositiveButton(okText, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        sbService.resetUpdate(new Gson().toJson(getEntity())).enqueue(new Callback<DefaultResponse>() {
-                            @Override
-                            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                                DefaultResponse reply = response.body();
-                                if (reply != null) {
-                                    Toast.makeText(context, reply.getSuccess() ? reply.getMessage() : reply.getErrorMessage(),
-                                            Toast.LENGTH_LONG).show();
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(Call<DefaultResponse> call, Throwable t) {
-                            }
-                        });
+                        resetUpdates();
                     }
                 })
                 .setNegativeButton(cancel, null).show();
