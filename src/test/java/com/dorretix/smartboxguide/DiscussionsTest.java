@@ -131,13 +131,7 @@ public class DiscussionsTest extends AppTest {
     @Test
     public void newPostWithAPickedImageAppearsWithItsAttachment() throws Exception {
         MainActivity activity = launchSignedIn();
-        openDiscussions(activity);
-        click(screen(activity).getView(), R.id.new_post_ll);
-        View root = waitForScreen(activity, NewPostFragment.class).getView();
-        pick(root, R.id.s_choose_make, "Audi");
-        pick(root, R.id.s_choose_model, "A4");
-        pick(root, R.id.s_choose_year, "2019");
-        type(root, R.id.post_body_et, "Photo of the T-harness plug.");
+        View root = newPost(activity, "Audi", "A4", "2019", "Photo of the T-harness plug.");
         click(root, R.id.add_image_ll);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_picture_tv).performClick();
         File picture = File.createTempFile("plug", ".png");
@@ -163,13 +157,7 @@ public class DiscussionsTest extends AppTest {
     @Test
     public void aRecordedVideoIsTranscodedAndPostedWithItsThumbnail() throws Exception {
         MainActivity activity = launchSignedIn();
-        openDiscussions(activity);
-        click(screen(activity).getView(), R.id.new_post_ll);
-        View root = waitForScreen(activity, NewPostFragment.class).getView();
-        pick(root, R.id.s_choose_make, "Honda");
-        pick(root, R.id.s_choose_model, "Civic");
-        pick(root, R.id.s_choose_year, "2020");
-        type(root, R.id.post_body_et, "Video of the harness.");
+        View root = newPost(activity, "Honda", "Civic", "2020", "Video of the harness.");
         click(root, R.id.add_video_ll);
         ShadowDialog.getLatestDialog().findViewById(R.id.take_picture_tv).performClick();
         ShadowActivity shadow = shadowOf(activity);
@@ -305,6 +293,18 @@ public class DiscussionsTest extends AppTest {
         RecyclerView list = waitForList(activity);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    /** Opens a new post from the list, with its car picked and its body typed. */
+    private static View newPost(MainActivity activity, String make, String model, String year, String body) {
+        openDiscussions(activity);
+        click(screen(activity).getView(), R.id.new_post_ll);
+        View root = waitForScreen(activity, NewPostFragment.class).getView();
+        pick(root, R.id.s_choose_make, make);
+        pick(root, R.id.s_choose_model, model);
+        pick(root, R.id.s_choose_year, year);
+        type(root, R.id.post_body_et, body);
+        return root;
     }
 
     private static RecyclerView waitForList(MainActivity activity) {
