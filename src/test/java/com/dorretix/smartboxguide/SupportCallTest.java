@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,15 @@ public class SupportCallTest extends AppTest {
         assertEquals("Dana Desk", lastNotification().extras.getString(Notification.EXTRA_TEXT));
     }
 
+    /** Runs the services started so far through one TestService, as the system would. */
+    private TestService ongoingCall() {
+        ServiceController<TestService> service = Robolectric.buildService(TestService.class).create();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            service.withIntent(started).startCommand(0, 1);
+        }
+        return service.get();
+    }
+
     private void setNetwork(NetworkInfo info) {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -120,10 +130,7 @@ public class SupportCallTest extends AppTest {
         assertEquals("Dana Desk (Smartbox Support)", text(ringing.getWindow().getDecorView(), R.id.name_tv));
         assertEquals(ShadowMediaPlayer.State.STARTED, ringerState.getState());
         assertTrue(ringer.isLooping());
-        Intent ongoing = shadowOf(app).getNextStartedService();
-        assertEquals("ANSWER_CALL", ongoing.getAction());
-        TestService service = Robolectric.buildService(TestService.class, ongoing).create().startCommand(0, 1).get();
-        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Notification notification = shadowOf(ongoingCall()).getLastForegroundNotification();
         assertEquals("Dana Desk", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 
@@ -209,8 +216,18 @@ public class SupportCallTest extends AppTest {
         assertTrue(screen.get().isFinishing());
         screen.destroy();
         assertFalse(PrefsUtil.getPreferences(app, "IS_IN_CALL", true));
+        assertTrue(shadowOf(ongoingCall()).isForegroundStopped());
         shadowOf(ringing).receiveResult(call, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
         assertTrue(ringing.isFinishing());
+    }
+
+    @Test
+    public void backInTheAnsweredCallHangsUp() {
+        DirectCallActivity screen = Robolectric.buildActivity(DirectCallActivity.class, answer(ring())).setup().get();
+        waitFor(() -> room("room_0001").has("answered_by"));
+        screen.onBackPressed();
+        waitFor(() -> "ended".equals(room("room_0001").get("status").getAsString()));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

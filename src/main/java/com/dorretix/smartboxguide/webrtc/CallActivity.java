@@ -21,7 +21,7 @@ import retrofit2.Response;
 /**
  * The screen of a support room call, for the room in its extras. The audio and video of the call
  * belong to the media layer, which is not part of this screen; hanging up ends the call on the
- * server and finishes with a plain result.
+ * server and finishes with a plain result, and so does Back.
  */
 public class CallActivity extends AppCompatActivity {
 
@@ -46,6 +46,12 @@ public class CallActivity extends AppCompatActivity {
         roomId = getIntent().getStringExtra("org.appspot.apprtc.ROOMID");
         ((TextView) findViewById(R.id.call_room_tv)).setText(roomId);
         findViewById(R.id.hangup_btn).setOnClickListener(v -> hangUp());
+    }
+
+    /** Back hangs up, as the hang-up button does. */
+    @Override
+    public void onBackPressed() {
+        hangUp();
     }
 
     protected void hangUp() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorretix.smartboxguide.R;
 import com.dorretix.smartboxguide.retrofit.models.CallResponse;
+import com.dorretix.smartboxguide.services.TestService;
 import com.dorretix.smartboxguide.utils.Constant;
 import com.dorretix.smartboxguide.utils.NetworkUtil;
 import com.dorretix.smartboxguide.utils.PrefsUtil;
@@ -68,6 +69,7 @@ public class DirectCallActivity extends CallActivity {
     @Override
     protected void hangUp() {
         service.endDirectCall(roomJson(roomId)).enqueue(NO_REPLY);
+        startService(new Intent(this, TestService.class).setAction(TestService.STOP_CALL));
         finishWith(new Intent());
     }
 
