@@ -90,6 +90,7 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
         View rootView = inflater.inflate(R.layout.fragment_login_video, container, false);
 
         ButterKnife.bind(this, rootView);
+        rootView.findViewById(R.id.clearFields).setVisibility(View.GONE);
 
         initiLocationManager();
 
