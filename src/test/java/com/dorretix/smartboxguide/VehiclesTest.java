@@ -90,7 +90,12 @@ public class VehiclesTest extends AppTest {
         View select = selectCar();
         click(select, R.id.choose_model_rl);
         assertEquals(activity.getString(R.string.select_make_error), ShadowToast.getTextOfLatestToast());
+        // a new make clears the model and year picked for the one before
         choose(select, R.id.choose_make_rl, "Honda");
+        choose(select, R.id.choose_model_rl, "Civic");
+        choose(select, R.id.choose_year_rl, "2020");
+        choose(select, R.id.choose_make_rl, "Audi");
+        assertEquals(activity.getString(R.string.choose_model), text(select, R.id.choose_model));
         click(select, R.id.choose_year_rl);
         assertEquals(activity.getString(R.string.select_model_error), ShadowToast.getTextOfLatestToast());
         click(select, R.id.find_btn);
@@ -131,6 +136,7 @@ public class VehiclesTest extends AppTest {
         assertEquals("Remote starter", text(product, R.id.product_title_tv));
         assertEquals("OE remote", text(product, R.id.product_oe_tv));
         assertEquals("3 buttons", text(product, R.id.product_btn_info_tv));
+        assertEquals("012345678905", text(product, R.id.product_upc_tv));
     }
 
     @Test

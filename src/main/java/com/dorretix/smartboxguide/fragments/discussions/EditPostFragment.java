@@ -367,7 +367,7 @@ public class EditPostFragment extends BaseFragment {
 
     /**
      * Opens the make picker right away and fills it when the list arrives. Picking a make clears
-     * the year so an old car id cannot be saved with a new make.
+     * the model and the year so an old car id cannot be saved with a new make.
      */
     @OnClick(R.id.comment_make)
     public void showMakeDialog(final View view) {
@@ -379,7 +379,10 @@ public class EditPostFragment extends BaseFragment {
             @Override
             public void onInfoSet(String text, String key) {
                 carInfoSelected.put(make, key);
+                carInfoSelected.put(model, "");
                 carInfoSelected.put(year, "");
+                modelTextView.setText(getString(R.string.model) + ":");
+                yearTextView.setText(getString(R.string.year) + ":");
                 ((TextView) view).setText(title+":" + text);
             }
         }, dialogTitle);
@@ -425,9 +428,9 @@ public class EditPostFragment extends BaseFragment {
         final CarInfoPickerDialog dialog = CarInfoPickerDialog.newInstace(getActivity(), new CarInfoPickerDialog.OnInfoSelectedListener() {
             @Override
             public void onInfoSet(String text, String key) {
-                // Picking a model does not clear the year, so the earlier car id stays valid for
-                // saving.
                 carInfoSelected.put(model, key);
+                carInfoSelected.put(year, "");
+                yearTextView.setText(getString(R.string.year) + ":");
                 ((TextView) view).setText(title+":" + text);
             }
         }, dialogTitle);

@@ -118,6 +118,7 @@ public class ProductDetailsFragment extends BaseFragment {
         mPorductTitle.setText(products.getTypeName());
         mPorductDescription.setText(products.getDescription());
         mPorductSku.setText(products.getDistributorSku());
+        mPorductUPC.setText(products.getUpc());
         mPorductFCC.setText(products.getFcc());
         mPorductOE.setText(products.getOe());
         mPorductBTNInfo.setText(products.getBtnInfo());

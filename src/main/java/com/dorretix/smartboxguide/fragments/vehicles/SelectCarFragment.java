@@ -170,8 +170,10 @@ public class SelectCarFragment extends BaseFragment {
                 chooseMakeBtn.setText(makeDataList.get(position).toString());
                 isMakeSelected = true;
 
-                // Choosing a new make does not clear the model or year already chosen, so
-                // isModelSelected and isYearSelected stay true from the earlier make.
+                // Choosing a new make clears the model and year chosen for the earlier make.
+                isModelSelected = isYearSelected = false;
+                chooseModelBtn.setText(R.string.choose_model);
+                chooseYearBtn.setText(R.string.choose_year);
                 selectedMake = makeDataList.get(position).getId();
                 String makeName = makeDataList.get(position).getName();
                 showDisclosure(makeName);
@@ -238,6 +240,8 @@ public class SelectCarFragment extends BaseFragment {
                     chooseModelBtn.setText(modelDataList.get(position).getName());
                     selectedModel = modelDataList.get(position).getId();
                     isModelSelected = true;
+                    isYearSelected = false;
+                    chooseYearBtn.setText(R.string.choose_year);
                     dialog.dismiss();
                 }
             });
