@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -84,7 +86,14 @@ public class DiscussionsTest extends AppTest {
         MainActivity activity = launchSignedIn();
         RecyclerView list = openDiscussions(activity);
         View root = screen(activity).getView();
+        pick(root, R.id.s_choose_make_rl, "Audi");
+        pick(root, R.id.s_choose_model_rl, "A4");
+        pick(root, R.id.s_choose_year_rl, "2018");
+        // a new make asks for its model and year again
         pick(root, R.id.s_choose_make_rl, "Honda");
+        assertEquals(activity.getString(R.string.model), text(root, R.id.s_choose_model));
+        click(root, R.id.search_iv);
+        assertEquals(activity.getString(R.string.select_car_error), ShadowToast.getTextOfLatestToast());
         pick(root, R.id.s_choose_model_rl, "Civic");
         pick(root, R.id.s_choose_year_rl, "2020");
         assertEquals("2020", text(root, R.id.s_choose_year));
@@ -158,20 +167,9 @@ public class DiscussionsTest extends AppTest {
     public void aRecordedVideoIsTranscodedAndPostedWithItsThumbnail() throws Exception {
         MainActivity activity = launchSignedIn();
         View root = newPost(activity, "Honda", "Civic", "2020", "Video of the harness.");
-        click(root, R.id.add_video_ll);
-        ShadowDialog.getLatestDialog().findViewById(R.id.take_picture_tv).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        byte[] recording = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
-        Files.write(new File(output.getPath()).toPath(), recording);
-        // the camera's recording, as the device's decoder would read its first frame
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(output.getPath()), 0,
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(output));
-        idle();
+        byte[] recording = recordVideo(activity, root);
         assertEquals(View.VISIBLE, root.findViewById(R.id.thumbnail_holder_rl).getVisibility());
-        assertTrue(shadow.clickMenuItem(R.id.post_action));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.post_action));
         waitFor(() -> server.list("posts").size() == 4);
         JsonObject post = find("posts", "id", "4");
         assertTrue(post.get("thumb_path").getAsString().endsWith(".jpg"));
@@ -179,6 +177,17 @@ public class DiscussionsTest extends AppTest {
             assertArrayEquals(recording, in.readAllBytes());
         }
         waitForList(activity);
+    }
+
+    @Test
+    public void aRefusedVideoPostLeavesNoDialogShowing() throws Exception {
+        MainActivity activity = launchSignedIn();
+        recordVideo(activity, newPost(activity, "Honda", "Civic", "2020", ""));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.post_action));
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitFor(() -> activity.getString(R.string.post_empty_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sending.isShowing());
+        assertEquals(3, server.list("posts").size());
     }
 
     @Test
@@ -256,9 +265,20 @@ public class DiscussionsTest extends AppTest {
     }
 
     @Test
-    public void aCarWithoutPostsShowsTheNoPostsNotice() {
+    public void rowsShowTheirOwnVoteAndTheNoticeFollowsTheFilter() {
         MainActivity activity = launchSignedIn();
         RecyclerView list = openDiscussions(activity);
+        assertEquals(LIKED, color(row(list, 2), R.id.like_tv));
+        // elsewhere the installer turned the like of post 1 into a dislike and liked post 3
+        server.list("votes").get(0).getAsJsonObject().addProperty("type", "2");
+        server.list("votes").add(JsonParser.parseString("{post_id: '3', login: 'installer', type: '1'}"));
+        ((DiscussionsFragment) screen(activity)).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(LIKED, color(row(list, 0), R.id.like_tv));
+        assertEquals(NEUTRAL, color(row(list, 0), R.id.dislike_tv));
+        assertEquals(NEUTRAL, color(row(list, 2), R.id.like_tv));
+        assertEquals(DISLIKED, color(row(list, 2), R.id.dislike_tv));
+
         View root = screen(activity).getView();
         pick(root, R.id.s_choose_make_rl, "Audi");
         pick(root, R.id.s_choose_model_rl, "Q5");
@@ -267,6 +287,12 @@ public class DiscussionsTest extends AppTest {
         waitFor(() -> root.findViewById(R.id.no_post_rl).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(list.isShown());
+        pick(root, R.id.s_choose_make_rl, "Honda");
+        pick(root, R.id.s_choose_model_rl, "Civic");
+        pick(root, R.id.s_choose_year_rl, "2020");
+        click(root, R.id.search_iv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, root.findViewById(R.id.no_post_rl).getVisibility());
     }
 
     @Test
@@ -285,6 +311,29 @@ public class DiscussionsTest extends AppTest {
         ShadowVideoView shown = shadowOf((VideoView) player.findViewById(R.id.video_view));
         assertEquals(video, shown.getVideoURIString());
         assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());
+    }
+
+    private static final int LIKED = Color.parseColor("#00DF44"), DISLIKED = Color.parseColor("#F13300"),
+            NEUTRAL = Color.parseColor("#828282");
+
+    private static int color(View row, int id) {
+        return ((TextView) row.findViewById(id)).getCurrentTextColor();
+    }
+
+    /** Records a video for the new post, as the camera writes it and the device's decoder reads its first frame. */
+    private static byte[] recordVideo(MainActivity activity, View root) throws Exception {
+        click(root, R.id.add_video_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_picture_tv).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] recording = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        Files.write(new File(output.getPath()).toPath(), recording);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(output.getPath()), 0,
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(output));
+        idle();
+        return recording;
     }
 
     /** Opens the board from home and waits for its first page. */

@@ -285,11 +285,15 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Recycl
                 case 1:
                     likeImageView.setImageResource(R.drawable.like_active);
                     likeTextTextView.setTextColor(Color.parseColor("#00DF44"));
+                    disLikeImageView.setImageResource(R.drawable.like);
+                    dislikeTextTextView.setTextColor(Color.parseColor("#828282"));
                     liked = true;
                     break;
                 case 2:
                     dislikeTextTextView.setTextColor(Color.parseColor("#F13300"));
                     disLikeImageView.setImageResource(R.drawable.dislike);
+                    likeImageView.setImageResource(R.drawable.like);
+                    likeTextTextView.setTextColor(Color.parseColor("#828282"));
                     disliked = true;
                     break;
                 default:

@@ -305,6 +305,7 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
                         mComments.addAll(postsResponse.getPosts());
                         mCommentsAdapter.notifyDataSetChanged();
                         commentsRecyclerView.setVisibility(View.VISIBLE);
+                        noPostsRelativeLayout.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.GONE);
 
                         int postsNo = postsResponse.getPosts().size();
@@ -360,6 +361,11 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
             public void onInfoSet(String name, String id) {
                 carInfoSelected.put(make, id);
                 searchChooseMakeBtn.setText(name);
+                carInfoSelected.put(model, "");
+                carInfoSelected.put(year, "");
+                searchChooseModelBtn.setText(R.string.model);
+                searchChooseYearBtn.setText(R.string.year);
+                carId = "";
             }
         }, dialogTitle);
         dialog.showDialog();
@@ -405,6 +411,9 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
             public void onInfoSet(String name, String id) {
                 carInfoSelected.put(model, id);
                 searchChooseModelBtn.setText(name);
+                carInfoSelected.put(year, "");
+                searchChooseYearBtn.setText(R.string.year);
+                carId = "";
             }
         }, dialogTitle);
         dialog.showDialog();

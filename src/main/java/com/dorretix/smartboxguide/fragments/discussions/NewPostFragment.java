@@ -298,6 +298,11 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
                 // this id to fetch models.
                 carInfoSelected.put(make , id);
                 chooseMake.setText(name);
+                carInfoSelected.put(model, "");
+                carInfoSelected.put(year, "");
+                chooseModel.setText(R.string.model);
+                chooseYear.setText(R.string.year);
+                carId = "";
             }
         },title);
 
@@ -348,6 +353,9 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
             public void onInfoSet(String name, String id) {
                 carInfoSelected.put(model , id);
                 chooseModel.setText(name);
+                carInfoSelected.put(year, "");
+                chooseYear.setText(R.string.year);
+                carId = "";
             }
         },title);
 
@@ -800,11 +808,13 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
         if (TextUtils.isEmpty(body)) {
             String sMg = getString(R.string.post_empty_error);
             Toast.makeText(getContext(), sMg, Toast.LENGTH_SHORT).show();
+            uploadPostDialog.dismiss();
             return;
         }
         if (TextUtils.isEmpty(selectedYear)) {
             String sMg = getString(R.string.select_car_error);
             Toast.makeText(getContext(), sMg, Toast.LENGTH_SHORT).show();
+            uploadPostDialog.dismiss();
             return;
         }
 
