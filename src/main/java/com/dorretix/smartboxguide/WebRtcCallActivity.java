@@ -219,7 +219,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
             setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
             PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(POWER_SERVICE);
             // Turns the screen on when acquired. It has no timeout, so it stays held until
-            // released; the decline button and the close broadcast release it.
+            // released; the decline button, the close broadcast and onDestroy release it.
             wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
             wakeLock.acquire();
             webRtcAudioManger = new WebRtcAudioManger(getApplicationContext());
@@ -262,13 +262,16 @@ public class WebRtcCallActivity extends AppCompatActivity {
 
     /**
      * Both receivers are released here because the activity can be destroyed without passing
-     * through a matching onStop.
+     * through a matching onStop; so is the wake lock, which an answered call still holds.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
         unRegisterNetworkReceiver();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
 
@@ -917,7 +920,9 @@ public class WebRtcCallActivity extends AppCompatActivity {
         service.directAnswer(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                if (!response.body().getSuccess()) {
+                if (response.body() == null) {
+                    Toast.makeText(WebRtcCallActivity.this, "Something went wrong!", Toast.LENGTH_LONG).show();
+                } else if (!response.body().getSuccess()) {
                     Toast.makeText(WebRtcCallActivity.this, "Someone already answered this call!", Toast.LENGTH_LONG).show();
                 }
             }
@@ -974,9 +979,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
                     // Cancelling here keeps onFinish from running and starting a second connection
                     // to the same room.
                     countDownTimer.cancel();
-                    // This reconnect path launches CallActivity through connectToRoom, not
-                    // DirectCallActivity.
-                    connectToRoom(reconnectingToRoom, false, false, false, 0);
+                    connectToDirectCallRoom(reconnectingToRoom, false, false, false, 0);
                 }
             }
 
@@ -986,7 +989,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
                 // updates while the receiver is registered.
                 if (isNetworkConnected()) {
                     hideProgressBar();
-                    connectToRoom(reconnectingToRoom, false, false, false, 0);
+                    connectToDirectCallRoom(reconnectingToRoom, false, false, false, 0);
                 } else {
                     hideProgressBar();
                     Toast.makeText(getApplication(), "Reconnect fails due to network", Toast.LENGTH_SHORT).show();
@@ -1067,6 +1070,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
                             // Set before connecting so the CALL_FROM extra sent to
                             // DirectCallActivity carries "1" for transferred calls.
                             callFrom = "1";
+                            hideProgressBar();
                             connectToDirectCallRoom(room_id_transfer, false, false, false, 0);
                         }
                     }, 3000);

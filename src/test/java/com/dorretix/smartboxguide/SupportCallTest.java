@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -164,6 +165,21 @@ public class SupportCallTest extends AppTest {
     }
 
     @Test
+    public void answerWithoutAReplyShowsAnErrorAndTheClosedScreenFreesTheWakeLock() {
+        server.handle("/support/direct_answer", request -> null);
+        launchSignedIn();
+        waitFor(() -> !PrefsUtil.getPreferences(app, "REQUEST_CONFIG", "").isEmpty());
+        push("1", now());
+        ActivityController<WebRtcCallActivity> ringing =
+                Robolectric.buildActivity(WebRtcCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        answer(ringing.get());
+        waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        ringing.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
     public void declinePostsAMissedCall() {
         WebRtcCallActivity ringing = ring();
         PrefsUtil.savePreferences(app, "IS_IN_CALL", true);
@@ -244,8 +260,9 @@ public class SupportCallTest extends AppTest {
         setNetwork(network);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Intent again = shadowOf(ringing).getNextStartedActivityForResult().intent;
-        assertEquals(CallActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(DirectCallActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("room_0001", again.getStringExtra("org.appspot.apprtc.ROOMID"));
+        assertEquals("Dana Desk", again.getStringExtra("org.appspot.apprtc.CALLER_NAME"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.dorretix.smartboxguide.fragments.HomeFragment;
 import com.dorretix.smartboxguide.fragments.vehicles.CarDetailsFragment;
 import com.dorretix.smartboxguide.fragments.vehicles.OBPDetailsFragment;
@@ -233,6 +234,15 @@ public class VehiclesTest extends AppTest {
         Object[] reply = gaugeDetails("1001").get(0);
         assertEquals(true, reply[1]);
         assertTrue(reply[0].toString().contains("\"key_frame\":[\"15\"]"));
+    }
+
+    /** With the server out of reach the listener still hears back; both requests share one queue. */
+    @Test
+    public void gaugeDetailsWithoutNetworkReportFailure() {
+        gaugeDetails("1001");
+        server.stop();
+        assertEquals(false, gaugeDetails("1001").get(0)[1]);
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

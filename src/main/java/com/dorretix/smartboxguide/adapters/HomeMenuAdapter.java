@@ -107,9 +107,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.Recycl
                 SnackbarFactory.createNoInternetErrorSnack(v, v.getContext()).show();
                 return;
             }
-            // Any id not matched below, and CALL_SUPPORT too, leaves this new HomeFragment in
-            // place, so a fresh home screen is still pushed onto the back stack after the support
-            // call.
+            // Any id not matched below leaves this new HomeFragment in place; CALL_SUPPORT opens
+            // no screen here.
             BaseFragment fragment = new HomeFragment();
             // The constants compare against HomeMenuItem ids, so menu items must be built with ids
             // 0 to 5 in the order declared above for each to open its screen.
@@ -122,7 +121,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.Recycl
                     break;
                 case CALL_SUPPORT:
                     homeFragment.callSupport();
-                    break;
+                    return;
                 case TRAINING_INFO:
                     fragment = new TrainingInfoFragment();
                     break;

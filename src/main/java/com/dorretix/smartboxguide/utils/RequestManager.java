@@ -92,6 +92,7 @@ public class RequestManager {
                     listener.onResponse(response, method, isSuccess);
                 } catch (JSONException e) {
                     Log.d("JSONException ", e.toString());
+                    listener.onResponse(response, method, false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -104,6 +105,7 @@ public class RequestManager {
                     int statusCode = networkResponse.statusCode;
 
                 }
+                listener.onResponse(error.toString(), method, false);
             }
         }) {
 
@@ -125,8 +127,12 @@ public class RequestManager {
 
 
 
+    private static RequestQueue requestQueue;
+
     public static void getGaugeDetails(Context context, ArrayList entity, final ResponseListener listener) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         Map<String, String> params = new HashMap<>();
         params.put("entity", String.valueOf(entity));
         Request stringRequest = postRequest(context, Constant.CAR_DETAILS_GAUGE, 1, params, listener);
