@@ -3,7 +3,9 @@ package com.dorretix.smartboxguide;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +33,15 @@ import com.dorretix.smartboxguide.fragments.discussions.DiscussionsFragment;
 import com.dorretix.smartboxguide.fragments.discussions.EditCommentFragment;
 import com.dorretix.smartboxguide.fragments.discussions.EditPostFragment;
 import com.dorretix.smartboxguide.fragments.discussions.NewPostFragment;
+import com.dorretix.smartboxguide.utils.PrefsUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -296,6 +301,64 @@ public class DiscussionsTest extends AppTest {
     }
 
     @Test
+    public void reusedRowsShowTheirOwnLocationAndDeleteIconAndAFailedReplySaysSo() {
+        MainActivity activity = launchSignedIn();
+        RecyclerView list = openDiscussions(activity);
+        // the row of post 3, which has no location, is used again for post 2 from Denver
+        View reused = reuse(list, 0, 1);
+        assertEquals("Denver, Colorado", text(reused, R.id.comment_location_tv));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.comment_location_tv).getVisibility());
+        row(list, 2).performClick();
+        View root = waitForScreen(activity, CommentDetailsFragment.class).getView();
+        RecyclerView replies = root.findViewById(R.id.comments_of_comment_rv);
+        waitFor(() -> replies.getAdapter().getItemCount() == 2);
+        // the row of the installer's own reply is used again for Sam's
+        assertEquals(View.GONE, reuse(replies, 0, 1).findViewById(R.id.delete_comment_iv).getVisibility());
+        server.stop();
+        type(root, R.id.comment_area_et, "Works on the 2019 too.");
+        click(root, R.id.post_comment_btn);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitFor(() -> activity.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sending.isShowing());
+    }
+
+    @Test
+    public void aDeniedPermissionIsNotAskedForAgainWhenTheBoardResumes() {
+        PrefsUtil.savePreferences(RuntimeEnvironment.getApplication(), "username_preference", "installer");
+        PrefsUtil.savePreferences(RuntimeEnvironment.getApplication(), "password_preference", "secret1");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        openDiscussions(app.get());
+        ShadowActivity.PermissionsRequest asked = shadowOf(app.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        // the prompt pauses the screen, and it resumes when the installer denies
+        app.pause().resume();
+        idle();
+        assertSame(asked, shadowOf(app.get()).getLastRequestedPermission());
+    }
+
+    @Test
+    public void backFromAPostShowsTheBoardFromItsFirstPage() {
+        for (int i = 10; i < 32; i++) {
+            server.list("posts").add(JsonParser.parseString("{id: '" + i + "', login: 'second', car_id: '1001', "
+                    + "body: 'Extra " + i + "', created_date: '2025-12-01 10:" + i + ":00'}"));
+        }
+        MainActivity activity = launchSignedIn();
+        RecyclerView list = openDiscussions(activity);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        ScrollView scrollView = screen(activity).getView().findViewById(R.id.container_sv);
+        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
+        ReflectionHelpers.callInstanceMethod(scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        row(list, 0).performClick();
+        waitForScreen(activity, CommentDetailsFragment.class);
+        activity.onBackPressed();
+        waitFor(() -> waitForList(activity).getAdapter().getItemCount() > 0);
+        idle();
+        assertEquals(20, waitForList(activity).getAdapter().getItemCount());
+        assertEquals("Extra 31", text(row(waitForList(activity), 0), R.id.comment_note_tv));
+    }
+
+    @Test
     public void aVideoAttachmentOpensThePlayer() {
         String video = server.putFile("clip.mp4", new byte[]{0, 0, 0, 24});
         server.list("posts").add(JsonParser.parseString("{id: '9', login: 'second', car_id: '100', body: 'Clip', "
@@ -366,6 +429,14 @@ public class DiscussionsTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Binds the holder of one row to another position, as a scrolled list reuses it. */
+    @SuppressWarnings("unchecked")
+    private static View reuse(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, from));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, to);
+        return holder.itemView;
     }
 
     /** Opens a make, model or year picker and taps the entry with this name once the list has come. */

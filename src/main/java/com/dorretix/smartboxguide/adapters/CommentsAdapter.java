@@ -340,6 +340,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Recycl
             dateTextView.setText(comment.getCreatedDate());
             if (comment.getLocation() != null) {
                 locationTextView.setText(mComment.getLocation());
+                locationTextView.setVisibility(View.VISIBLE);
             } else {
                 locationTextView.setVisibility(View.GONE);
             }
@@ -388,7 +389,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Recycl
 
                 @Override
                 public void onFailure(Call<DefaultResponse> call, Throwable t) {
-
+                    Toast.makeText(context, context.getResources().getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -158,9 +158,10 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<PostCommentsAdapte
             // getMine is a numeric string; any value other than "0" marks the current user's
             // comment. A non-numeric or null value throws here.
             if (Integer.parseInt(mComment.getMine())!=0) {
-                // Nothing sets the icon back to hidden, so a holder recycled from an own comment
-                // keeps showing it for others.
                 deleteCommentImageView.setVisibility(View.VISIBLE);
+            } else {
+                // holders are recycled, so one from an own comment must hide the icon again
+                deleteCommentImageView.setVisibility(View.GONE);
             }
         }
 
@@ -180,7 +181,7 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<PostCommentsAdapte
             sbService.deleteComment(new Gson().toJson(bodyComment)).enqueue(new Callback<DefaultResponse>() {
                 @Override
                 public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                    // A non-2xx response falls through silently with no message.
+                    // A non-2xx response shows the same generic message as a failure.
                     if (response.isSuccessful()) {
                         DefaultResponse deleteCommentResponse = response.body();
                         // On success the current fragment is popped instead of removing the row,
@@ -191,6 +192,8 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<PostCommentsAdapte
                         } else {
                             Toast.makeText(context, deleteCommentResponse.getErrorMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(context, context.getResources().getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -341,6 +341,9 @@ public class CommentDetailsFragment extends BaseFragment {
         // isLike is a numeric string: 1 = user liked, 2 = user disliked, anything else = no vote.
         // A non-numeric value throws NumberFormatException.
         int userLike = Integer.parseInt(post.getIsLike());
+        // A reload takes the vote from the server, so the flags of an earlier vote are cleared.
+        liked = false;
+        disliked = false;
         if (userLike == 1) {
             likeImageView.setImageResource(R.drawable.like_active);
             liked = true;
@@ -442,7 +445,7 @@ public class CommentDetailsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 // Dismissed before any branch so the spinner never stays up after a response.
-                // onFailure does not dismiss it.
+                // onFailure dismisses it too.
                 postCommentDialog.dismiss();
 
                 if (response.isSuccessful()) {
@@ -471,7 +474,8 @@ public class CommentDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-
+                postCommentDialog.dismiss();
+                Toast.makeText(getActivity(), getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -505,7 +509,7 @@ public class CommentDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-
+                Toast.makeText(getContext(), getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -528,8 +532,9 @@ public class CommentDetailsFragment extends BaseFragment {
                         Toast.makeText(getContext(), getText(R.string.post_deleted), Toast.LENGTH_LONG).show();
                         DiscussionsFragment postsFragment = new DiscussionsFragment();
                         // Assumes the host is MainActivity; any other host throws
-                        // ClassCastException. The list is pushed onto the back stack, so Back
-                        // returns to this deleted post.
+                        // ClassCastException. This deleted post is popped first, so Back from the
+                        // new list returns to the earlier list, not to this post.
+                        ((MainActivity) getContext()).getSupportFragmentManager().popBackStack();
                         FragmentTransaction transaction = ((MainActivity) getContext()).getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.content_frame, postsFragment);
                         transaction.addToBackStack(null);

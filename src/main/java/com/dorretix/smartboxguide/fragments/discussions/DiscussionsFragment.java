@@ -190,6 +190,9 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
 
         initiLocationManager();
 
+        // The fields outlive the view, so a list shown again after Back starts from its first page.
+        page = 0;
+        hasMore = true;
         getPosts(page, carId);
 
         // This must run before initRecyclerView, which reads the spacing when it adds the
@@ -572,9 +575,9 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
     public void onResume() {
         super.onResume();
 
-        if (!hasPermissions(mContext, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
-        } else {
+        // Permissions are asked for in onCreateView only: the prompt itself pauses and resumes
+        // this screen, so asking here would show it again after every denial.
+        if (hasPermissions(mContext, PERMISSIONS)) {
             if (locationManager != null) {
                 // Updates arrive at most every 400 ms and only after a move of at least 1 metre.
                 // They are registered here and removed in onPause so they run only while the
@@ -592,9 +595,7 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
     public void onPause() {
         super.onPause();
 
-        if (!hasPermissions(mContext, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
-        } else {
+        if (hasPermissions(mContext, PERMISSIONS)) {
             if (locationManager != null) {
                 // Removing the updates stops location callbacks from reaching this fragment while
                 // it is paused.
@@ -620,7 +621,7 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
             // previous values.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 this.city = addresses.get(0).getLocality();
                 this.state = addresses.get(0).getAdminArea();
                 this.country = addresses.get(0).getCountryName();
