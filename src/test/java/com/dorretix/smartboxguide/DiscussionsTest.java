@@ -481,4 +481,85 @@ public class DiscussionsTest extends AppTest {
         }
         return null;
     }
+
+    @Test
+    public void aPictureChosenAfterAVideoIsPostedAsThePicture() throws Exception {
+        MainActivity activity = launchSignedIn();
+        View root = newPost(activity, "Honda", "Civic", "2020", "The plug, not the clip.");
+        recordVideo(activity, root);
+        click(root, R.id.add_image_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_picture_tv).performClick();
+        File picture = File.createTempFile("plug", ".png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        assertTrue(shadow.clickMenuItem(R.id.post_action));
+        waitFor(() -> server.list("posts").size() == 4);
+        JsonObject post = find("posts", "id", "4");
+        assertTrue(post.get("attach_path").getAsString().endsWith(".png"));
+        assertNull(post.get("thumb_path"));
+        waitForList(activity);
+    }
+
+    @Test
+    public void aPostSentWithoutNetworkSaysSoAndClosesItsDialog() {
+        MainActivity activity = launchSignedIn();
+        newPost(activity, "Honda", "Civic", "2020", "Which harness for the Civic?");
+        server.stop();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.post_action));
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitFor(() -> activity.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sending.isShowing());
+        assertTrue(screen(activity) instanceof NewPostFragment);
+    }
+
+    @Test
+    public void leavingTheEditBeforeItsReplyKeepsTheAppRunning() {
+        MainActivity activity = launchSignedIn();
+        click(row(openDiscussions(activity), 1), R.id.delete_post_iv);
+        sheetItem(R.id.edit_post);
+        View root = waitForScreen(activity, EditPostFragment.class).getView();
+        waitFor(() -> !text(root, R.id.comment_note_et).isEmpty());
+        type(root, R.id.comment_note_et, "Civic 2017: harness type B.");
+        root.findViewById(R.id.edit_post_info_btn).performClick();
+        // Back closes the spinner, Back again leaves the screen, before the reply has come
+        ShadowDialog.getLatestDialog().cancel();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> "Civic 2017: harness type B.".equals(find("posts", "id", "2").get("body").getAsString()));
+        long replied = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        waitForList(activity);
+    }
+
+    @Test
+    public void aPictureTakenWhileTheScreenIsRecreatedIsStillAttached() throws Exception {
+        MainActivity activity = launchSignedIn();
+        openDiscussions(activity);
+        click(screen(activity).getView(), R.id.new_post_ll);
+        click(waitForScreen(activity, NewPostFragment.class).getView(), R.id.add_image_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_picture_tv).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
+        // the device turns while the camera is open; the camera returns no data when it wrote the file
+        activity.recreate();
+        idle();
+        MainActivity again = ReflectionHelpers.<ActivityController<MainActivity>>getField(shadowOf(activity), "controller").get();
+        shadowOf(again).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        idle();
+        View root = waitForScreen(again, NewPostFragment.class).getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.thumbnail_holder_rl).getVisibility());
+        pick(root, R.id.s_choose_make, "Audi");
+        pick(root, R.id.s_choose_model, "A4");
+        pick(root, R.id.s_choose_year, "2019");
+        type(root, R.id.post_body_et, "Photo of the T-harness plug.");
+        assertTrue(shadowOf(again).clickMenuItem(R.id.post_action));
+        waitFor(() -> server.list("posts").size() == 4);
+        try (InputStream in = new URL(find("posts", "id", "4").get("attach_path").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        waitForList(again);
+    }
 }

@@ -196,8 +196,9 @@ public class EditPostFragment extends BaseFragment {
         call.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (!isAdded()) return;
                 dialog.dismiss();
-                // A non-2xx response closes the dialog with no message to the user.
+                // A non-2xx response closes the dialog with a message to the user.
                 if (response.isSuccessful()) {
                     DefaultResponse r = response.body();
                     // response.body() can be null when the payload does not parse, and this
@@ -207,21 +208,25 @@ public class EditPostFragment extends BaseFragment {
                         Log.e(TAG, "onResponse: file uploaded successfully" );
                         String msg = getString(R.string.post_successfully);
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
-                        // Leaves this screen after a successful save. getActivity() is null if the
-                        // fragment was detached before the reply arrived.
+                        // Leaves this screen after a successful save.
                         getActivity().getSupportFragmentManager().popBackStack();
                     } else {
                         String errorMessage = r.getErrorMessage();
                         String error = r.getError();
                         Log.e(TAG, "onResponse: success false, message = " + errorMessage + " , error = " + error);
+                        showToast(errorMessage);
                     }
+                } else {
+                    showToast(getString(R.string.something_wrong));
                 }
             }
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Log.e(TAG, "onFailure: failed onFailure");
+                showToast(getString(R.string.something_wrong));
             }
         });
 
@@ -346,6 +351,7 @@ public class EditPostFragment extends BaseFragment {
         call.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     DefaultResponse r = response.body();
                     boolean success = r.getSuccess();
@@ -360,6 +366,7 @@ public class EditPostFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });

@@ -191,6 +191,13 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
             // The arguments value replaces the default; a missing key yields null.
             activeThread = getArguments().getString(ACTIVE_THREAD);
         }
+        if (savedInstanceState != null) {
+            chooserType = savedInstanceState.getInt("chooser_type");
+            mediaPath = savedInstanceState.getString("media_path");
+            finalPath = savedInstanceState.getString("final_path");
+            thumbPath = savedInstanceState.getString("thumb_path");
+            thumbPathSmall = savedInstanceState.getString("thumb_path_small");
+        }
     }
 
     @Override
@@ -253,13 +260,14 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
     }
 
     /**
-     * Clears both flags so the next post neither transcodes nor attaches a file; the hidden
-     * thumbnail is reset to transparent.
+     * Clears both flags so the next post neither transcodes nor attaches a file or thumbnail; the
+     * hidden thumbnail is reset to transparent.
      */
     private void removeFile() {
         isFileChoosen = false;
         isVideoChoosen = false;
         finalPath = null;
+        thumbnailUri = null;
         thumbnailHolderRelativeLayout.setVisibility(View.GONE);
         thumbnailImageView.setVisibility(View.GONE);
         thumbnailImageView.setImageResource(android.R.color.transparent);
@@ -515,6 +523,8 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
     @Override
     public void onImageChosen(final ChosenImage image) {
         isFileChoosen = true;
+        isVideoChoosen = false;
+        thumbnailUri = null;
         Log.e(TAG, "onImageChosen: " + image.getFilePathOriginal());
         finalPath = image.getFilePathOriginal();
         thumbPath = image.getFileThumbnail();
@@ -714,6 +724,8 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
             // folder, so earlier transcodes are never overwritten.
             outputFile = File.createTempFile("smartbox_reference_guide", ".mp4", outputDir);
         } catch (IOException e) {
+            uploadPostDialog.dismiss();
+            showToast(getString(R.string.something_wrong));
             return;
         }
 
@@ -733,6 +745,8 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
         } catch (FileNotFoundException e) {
 
             final String notFoundMessage = getString(R.string.file_not_found);
+            uploadPostDialog.dismiss();
+            showToast(notFoundMessage);
             return;
         }
 
@@ -774,9 +788,19 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
 
     /**
      * On success finalPath is repointed at the transcoded file before doPostApi builds the upload
-     * part from it. Closing the descriptor happens regardless of the result.
+     * part from it; on failure the dialog is closed and the error shown. Closing the descriptor
+     * happens regardless of the result.
      */
     private void onTranscodeFinished(boolean isSuccess, String toastMessage, ParcelFileDescriptor parcelFileDescriptor, File outputFile) {
+        // A screen left while transcoding posts nothing, but its descriptor is still closed.
+        if (!isAdded()) {
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                Log.w("Error while closing", e);
+            }
+            return;
+        }
         if (isSuccess) {
             finalPath = outputFile.getPath();
             doPostApi();
@@ -784,6 +808,10 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
 
 
         String errorMessage = getString(R.string.something_wrong);
+        if (!isSuccess) {
+            uploadPostDialog.dismiss();
+            showToast(errorMessage);
+        }
 
         try {
             parcelFileDescriptor.close();
@@ -873,11 +901,12 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
 
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (!isAdded()) return;
                 Log.e(TAG, "onResponse: onResponse onResponse onResponse");
                 uploadPostDialog.dismiss();
                 // Only a successful HTTP response whose body reports success closes the screen by
-                // popping the back stack; a reported failure is only logged and the user stays on
-                // the form.
+                // popping the back stack; a reported failure is shown and the user stays on the
+                // form.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
                     if (defaultResponse.getSuccess()) {
@@ -885,15 +914,20 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
                         String sMg = getString(R.string.post_successfully);
                         Toast.makeText(getActivity(), sMg, Toast.LENGTH_LONG).show();
                         getActivity().getSupportFragmentManager().popBackStack();
-                    } else
+                    } else {
                         Log.e(TAG, "onResponse: success false, message = " + defaultResponse.getErrorMessage() + " , error = " + defaultResponse.getError());
+                        showToast(defaultResponse.getErrorMessage());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.e(TAG, "onFailure: failed onFailure respose = " + call);
                 Log.e(TAG, "onFailure: failed onFailure t = " + t.toString());
+                uploadPostDialog.dismiss();
+                showToast(getString(R.string.something_wrong));
             }
         });
     }
