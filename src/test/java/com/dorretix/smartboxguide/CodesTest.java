@@ -19,6 +19,8 @@ import com.dorretix.smartboxguide.fragments.codes.CodesFragment;
 import com.dorretix.smartboxguide.fragments.codes.InCodeFragment;
 import com.dorretix.smartboxguide.fragments.codes.ScannerActivity;
 import com.dorretix.smartboxguide.fragments.codes.ShowCodeFragment;
+import com.dorretix.smartboxguide.server.SmartboxServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Locale;
 
 public class CodesTest extends AppTest {
@@ -141,5 +144,64 @@ public class CodesTest extends AppTest {
         assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
         shadow.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "QR55TT"));
         assertEquals("QR55TT", text(inCode, R.id.in_code_et));
+    }
+
+    @Test
+    public void refusalArrivingAfterLeavingIsDropped() {
+        MainActivity activity = launchSignedIn();
+        View inCode = openInCode(activity);
+        type(inCode, R.id.in_code_et, "AB-1");
+        click(inCode, R.id.continue_btn);
+        View details = waitForScreen(activity, CodeDetailsFragment.class).getView();
+        click(details, R.id.use_my_serial_btn);
+        details.findViewById(R.id.continue_btn).performClick();
+        activity.onBackPressed();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertTrue(screen(activity) instanceof InCodeFragment);
+    }
+
+    @Test
+    public void failedPageIsAskedForAgainAndAReturnStartsAtTheFirstPage() {
+        boolean[] down = {false};
+        server.handle("/api/api_v2/get_chipcodes", request -> {
+            if (down[0]) throw new IOException("connection dropped");
+            int page = request.getInt("page", 0);
+            JsonArray codes = new JsonArray();
+            for (int i = 0; i < (page == 0 ? 20 : page == 1 ? 1 : 0); i++) {
+                JsonObject code = new JsonObject();
+                code.addProperty("code", "P" + page + "-" + i);
+                codes.add(code);
+            }
+            JsonObject reply = SmartboxServer.ok();
+            reply.add("codes", codes);
+            return reply;
+        });
+        MainActivity activity = launchSignedIn();
+        click(screen(activity).getView(), R.id.codes_btn);
+        click(waitForScreen(activity, ChipCodeFragment.class).getView(), R.id.show_codes_btn);
+        View screen = waitForScreen(activity, CodesFragment.class).getView();
+        RecyclerView list = screen.findViewById(R.id.codes_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        down[0] = true;
+        list.scrollToPosition(19);
+        waitFor(() -> activity.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.codes_loader_sp).getVisibility());
+        down[0] = false;
+        list.scrollToPosition(0);
+        idle();
+        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        idle();
+        View last = list.findViewHolderForAdapterPosition(20).itemView;
+        assertEquals("P1-0", text(last, R.id.item_code_tv));
+
+        last.performClick();
+        waitForScreen(activity, CodeDetailsFragment.class);
+        activity.onBackPressed();
+        RecyclerView again = waitForScreen(activity, CodesFragment.class).getView().findViewById(R.id.codes_rv);
+        waitFor(() -> again.getAdapter().getItemCount() > 0);
+        assertEquals(20, again.getAdapter().getItemCount());
     }
 }

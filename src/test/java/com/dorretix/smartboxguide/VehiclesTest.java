@@ -3,6 +3,7 @@ package com.dorretix.smartboxguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.android.volley.NetworkDispatcher;
 import com.dorretix.smartboxguide.fragments.HomeFragment;
@@ -84,6 +87,57 @@ public class VehiclesTest extends AppTest {
         assertEquals(Arrays.asList("2018", "2019"), choose(select, R.id.choose_year_rl, "2018"));
         assertEquals("2018", text(select, R.id.choose_year));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedProductsRequestHidesTheLoaderAndSaysSo() {
+        View details = carDetails("Audi", "A4", "2018");
+        server.stop();
+        click(details, R.id.products_ll);
+        View products = waitForScreen(activity, VehicleProductsFragment.class).getView();
+        waitFor(() -> !shown(products, R.id.loading_pb));
+        assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The products list once both rows are bound and the first row's picture has loaded. */
+    private RecyclerView products() {
+        RecyclerView list = waitForScreen(activity, VehicleProductsFragment.class).getView().findViewById(R.id.products_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null
+                && ((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_image_iv)).getDrawable() != null);
+        return list;
+    }
+
+    /** Leaves the screen before its reply comes, then lets the reply arrive. */
+    private void leaveBeforeTheReply() {
+        activity.onBackPressed();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void rowsDropOldPicturesAndLateRepliesAreDropped() {
+        click(carDetails("Audi", "A4", "2018"), R.id.products_ll);
+        products().findViewHolderForAdapterPosition(0).itemView.performClick();
+        leaveBeforeTheReply();
+        RecyclerView list = products();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1); // the row recycled for the product without a picture
+        assertNull(((ImageView) row.itemView.findViewById(R.id.product_image_iv)).getDrawable());
+        activity.onBackPressed();
+        waitForScreen(activity, CarDetailsFragment.class).getView().findViewById(R.id.fancybtn).performClick();
+        leaveBeforeTheReply();
+        assertTrue(screen(activity) instanceof SelectCarFragment);
+    }
+
+    @Test
+    public void imageDialogLoadsItsImageAgainWhenRecreated() {
+        click(carDetails("Audi", "A4", "2018"), R.id.image_ll);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ImageDialog") != null);
+        activity.recreate();
+        idle();
+        activity = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ImageDialog")).getView();
+        waitFor(() -> shown(dialog, R.id.dialog_product_detail_image));
     }
 
     @Test

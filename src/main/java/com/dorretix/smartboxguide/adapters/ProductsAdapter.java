@@ -89,6 +89,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Recycl
                 // The image is decoded at 400 by 400 and cropped to fill the view, which keeps
                 // memory per row bounded.
                 Glide.with(context).load(mProduct.getImage()).override(400, 400).centerCrop().into(productHolderImageView);
+            } else {
+                // a recycled row drops the picture of the product it showed before
+                Glide.clear(productHolderImageView);
             }
             productNameTextView.setText(mProduct.getTypeName());
             productSKUTextView.setText(mProduct.getDistributorSku());

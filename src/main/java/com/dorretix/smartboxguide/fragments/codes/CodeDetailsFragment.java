@@ -124,6 +124,7 @@ public class CodeDetailsFragment extends BaseFragment {
 		sbService.processChipcode(jsonInString).enqueue(new Callback<ProcessChipCodeResponse>() {
 			@Override
 			public void onResponse(Call<ProcessChipCodeResponse> call, Response<ProcessChipCodeResponse> response) {
+				if (!isAdded()) return;
 				// The button is restored before the result is checked, so the user can retry
 				// whatever the outcome.
 				continueButton.setVisibility(View.VISIBLE);
@@ -154,8 +155,10 @@ public class CodeDetailsFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(Call<ProcessChipCodeResponse> call, Throwable t) {
+				if (!isAdded()) return;
 				continueButton.setVisibility(View.VISIBLE);
 				mLoader.setVisibility(View.GONE);
+				Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +92,9 @@ public class CodesFragment extends  BaseFragment {
         mCodesRecyclerView.setLayoutManager(linearLayoutManager);
 
         mCodes = new ArrayList<>();
+        // A new view starts the list again from the first page.
+        page = 0;
+        hasMore = true;
 
         mCodesAdapter = new CodesAdapter(getContext(), mCodes);
         mCodesRecyclerView.setAdapter(mCodesAdapter);
@@ -159,6 +163,7 @@ public class CodesFragment extends  BaseFragment {
                 // Cleared on every response, including unsuccessful ones, so a later scroll can
                 // retry.
                 isLoading = false;
+                if (!isAdded()) return;
 
                 if(response.isSuccessful()) {
 
@@ -184,20 +189,32 @@ public class CodesFragment extends  BaseFragment {
                             hasMore = false;
                         }
                     }
+                } else {
+                    pageFailed(page);
                 }
 
             }
 
             @Override
             public void onFailure(Call<ChipCodesResponse> call, Throwable t) {
-                // Only the loading flag is reset here, so the next scroll to the bottom asks for
-                // the next page number.
+                // The loading flag is reset and the page counter stepped back, so the next scroll
+                // to the bottom asks for the failed page again.
                 isLoading = false;
                 Log.e(TAG, "onResponse: onFailure t = " + t.toString() );
+                if (!isAdded()) return;
+                pageFailed(page);
             }
         });
     }
 
+
+    // a page that did not arrive: fetched again on the next scroll to the bottom
+    private void pageFailed(int failedPage) {
+        page = failedPage - 1;
+        mCodesLoader.setVisibility(View.GONE);
+        mLoader.setVisibility(View.GONE);
+        Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+    }
 
     // no notifications or empty list
     private void showEmptyList() {

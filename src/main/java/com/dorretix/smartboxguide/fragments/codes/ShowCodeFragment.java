@@ -63,6 +63,7 @@ public class ShowCodeFragment extends Fragment implements TextToSpeech.OnInitLis
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
+        if (tts != null) tts.shutdown();
         // The engine starts up asynchronously. Speaking works only after onInit reports success.
         tts = new TextToSpeech(getContext(), this);
         tts.stop();

@@ -479,6 +479,7 @@ public class CarDetailsFragment extends BaseFragment{
             sbService.carDetailsGauge(new Gson().toJson(entity)).enqueue(new Callback<CarDetailsGauge>() {
                 @Override
                 public void onResponse(Call<CarDetailsGauge> call, Response<CarDetailsGauge> response) {
+                    if (!isAdded()) return;
                     Log.d(TAG, "onResponse: " + new Gson().toJson(response.body()));
                     // One drawable variable is shared by all three sections. Because a failed load
                     // leaves the previous value in place, a later section can show an earlier

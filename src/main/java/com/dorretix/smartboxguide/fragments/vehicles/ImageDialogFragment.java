@@ -41,9 +41,10 @@ public class ImageDialogFragment extends DialogFragment {
     public static ImageDialogFragment newInstance(String imgUrl) {
 
         ImageDialogFragment imageDialogFragment = new ImageDialogFragment();
-        // The URL lives only in a field, not in arguments, so it is gone if the system recreates
-        // the fragment, and the load then gets a null URL.
-        imageDialogFragment.imgUrl = imgUrl;
+        // The URL travels in the arguments, which the system keeps when it recreates the fragment.
+        Bundle args = new Bundle();
+        args.putString("img_url", imgUrl);
+        imageDialogFragment.setArguments(args);
 
         return imageDialogFragment;
     }
@@ -53,6 +54,7 @@ public class ImageDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The style must be set in onCreate, before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialogFullscreen);
+        imgUrl = getArguments().getString("img_url");
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +105,7 @@ public class OBPDetailsFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     OBPDetailsResponse obpDetailsResponse = response.body();
                     // Only a response with both HTTP success and the success flag reveals the
-                    // details; any other reply, like a network failure, leaves the loader showing.
+                    // details; any other reply leaves the loader showing.
                     if (obpDetailsResponse.getSuccess()) {
                         mLoader.setVisibility(View.GONE);
                         obpDetailsLinearLayout.setVisibility(View.VISIBLE);
@@ -116,6 +117,9 @@ public class OBPDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<OBPDetailsResponse> call, Throwable t) {
+                if (getActivity() == null) return;
+                mLoader.setVisibility(View.GONE);
+                Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,6 +86,7 @@ public class ProductDetailsFragment extends BaseFragment {
         sbService.getProductDetails(new Gson().toJson(e)).enqueue(new Callback<ProductDetailResponse>() {
             @Override
             public void onResponse(Call<ProductDetailResponse> call, Response<ProductDetailResponse> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ProductDetailResponse productDetailResponse = response.body();
                     // Details are filled before the container is shown so it never appears with
@@ -99,6 +101,9 @@ public class ProductDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ProductDetailResponse> call, Throwable t) {
+                if (!isAdded()) return;
+                mLoaderProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }

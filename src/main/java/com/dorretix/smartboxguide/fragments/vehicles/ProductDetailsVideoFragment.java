@@ -41,8 +41,8 @@ public class ProductDetailsVideoFragment extends Fragment implements YouTubePlay
         // The player fragment is added before initialize is called on it; commit is asynchronous,
         // so the player view appears after this method returns.
         getChildFragmentManager().beginTransaction().add(R.id.youtube_fragment, youTubePlayerFragment).commit();
-        // The anonymous listener passed here receives the callbacks, not this fragment, so the two
-        // overrides at the bottom of the class are not reached through this call.
+        // The anonymous listener passed here receives the callbacks, not this fragment; only a
+        // failure is handed on to the override at the bottom of the class.
         youTubePlayerFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
@@ -58,7 +58,7 @@ public class ProductDetailsVideoFragment extends Fragment implements YouTubePlay
 
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
-
+                ProductDetailsVideoFragment.this.onInitializationFailure(provider, youTubeInitializationResult);
             }
         });
 
@@ -66,8 +66,7 @@ public class ProductDetailsVideoFragment extends Fragment implements YouTubePlay
     }
 
     /**
-     * Reached only if this fragment itself is registered as a listener; it reports failure with a
-     * long toast.
+     * Reached when the player fails to start; it reports failure with a long toast.
      */
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider arg0,

@@ -134,6 +134,7 @@ public class SelectCarFragment extends BaseFragment {
         sbService.getMake(new Gson().toJson(entity)).enqueue(new Callback<MakeResponse>() {
             @Override
             public void onResponse(Call<MakeResponse> call, Response<MakeResponse> response) {
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     MakeResponse responseObj = response.body();
@@ -154,11 +155,12 @@ public class SelectCarFragment extends BaseFragment {
                 }
             }
 
-            // Network failures leave the dialog showing its progress indicator with nothing to
-            // pick.
+            // A network failure closes the dialog and says so.
             @Override
             public void onFailure(Call<MakeResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -230,7 +232,9 @@ public class SelectCarFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ModelResponse> call, Throwable t) {
-
+                    if (!isAdded()) return;
+                    dialog.dismiss();
+                    Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -289,7 +293,9 @@ public class SelectCarFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<YearResponse> call, Throwable t) {
-
+                    if (!isAdded()) return;
+                    dialog.dismiss();
+                    Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
             fieldChooserLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,8 +101,7 @@ public class VehicleProductsFragment extends BaseFragment {
                 if (response.isSuccessful()) {
 
                     ProductsResponse productsResponse = response.body();
-                    // An unsuccessful result or network failure leaves the loader showing and the
-                    // list hidden.
+                    // An unsuccessful result leaves the loader showing and the list hidden.
                     if (productsResponse.getSuccess()) {
                         loaderProgressBar.setVisibility(View.GONE);
                         mProductRecyclerView.setVisibility(View.VISIBLE);
@@ -116,7 +116,9 @@ public class VehicleProductsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ProductsResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                loaderProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
