@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 public class AccountTest extends AppTest {
 
@@ -85,6 +87,19 @@ public class AccountTest extends AppTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** Taps the button and goes back before the reply; the reply arrives once the server is done. */
+    private void tapAndGoBack(View view, int button, BooleanSupplier serverDone) {
+        view.findViewById(button).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(serverDone);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
     @Test
     public void accountScreenShowsStoredDetailsAndSerial() {
         View view = openAccount();
@@ -131,12 +146,46 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void passwordsDifferingInCaseAreRefusedAndAFailedSaveIsTold() {
+        View view = openAccount();
+        type(view, R.id.current_password_et, "secret1");
+        type(view, R.id.new_password_et, "Secret9");
+        type(view, R.id.confirm_new_password_et, "secret9");
+        click(view, R.id.update_info_btn);
+        assertEquals(string(R.string.password_dont_match), ShadowToast.getTextOfLatestToast());
+        assertEquals("secret1", user().get("password").getAsString());
+
+        type(view, R.id.confirm_new_password_et, "Secret9");
+        tapAndGoBack(view, R.id.update_info_btn, () -> user().get("password").getAsString().equals("Secret9"));
+        assertEquals("Secret9", PrefsUtil.getPreferences(activity, "password_preference", ""));
+
+        click(waitForScreen(activity, HomeFragment.class).getView(), R.id.account_management_btn);
+        View again = waitForScreen(activity, AccountManagementFragment.class).getView();
+        waitFor(() -> text(again, R.id.acc_first_name_et).equals("Ian"));
+        server.stop();
+        click(again, R.id.update_info_btn);
+        waitForToast(string(R.string.something_wrong));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.update_info_btn).getVisibility());
+    }
+
+    @Test
     public void usageLogsPageWithLoadMoreAndHideItOnShortPage() {
         View view = openLogs();
         assertEquals(View.VISIBLE, view.findViewById(R.id.load_more_btn).getVisibility());
         click(view, R.id.load_more_btn);
         waitFor(() -> logs(view).getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, view.findViewById(R.id.load_more_btn).getVisibility());
+    }
+
+    @Test
+    public void emptyNextPageKeepsTheLoadedLogs() {
+        server.list("usage_logs").remove(11);
+        server.list("usage_logs").remove(10);
+        View view = openLogs();
+        click(view, R.id.load_more_btn);
+        waitFor(() -> view.findViewById(R.id.load_more_btn).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, logs(view).getVisibility());
+        assertEquals(10, logs(view).getAdapter().getItemCount());
     }
 
     @Test
@@ -182,6 +231,52 @@ public class AccountTest extends AppTest {
         assertEquals("1234", user().get("pincode").getAsString());
         confirm();
         waitForScreen(activity, AccountManagementFragment.class);
+    }
+
+    @Test
+    public void pinCodesWithLeadingZerosDifferAndAFailedSaveIsTold() {
+        click(openAccount(), R.id.update_pin_btn);
+        View view = waitForScreen(activity, EditPinCodeFragment.class).getView();
+        type(view, R.id.pin_code_et, "01234");
+        type(view, R.id.confirm_pin_code_et, "1234");
+        click(view, R.id.update_pin_btn);
+        assertEquals(string(R.string.codes_dont_match), ShadowToast.getTextOfLatestToast());
+        assertFalse(user().has("pincode"));
+
+        type(view, R.id.confirm_pin_code_et, "01234");
+        tapAndGoBack(view, R.id.update_pin_btn, () -> user().has("pincode"));
+        assertEquals("01234", user().get("pincode").getAsString());
+
+        click(waitForScreen(activity, AccountManagementFragment.class).getView(), R.id.update_pin_btn);
+        View again = waitForScreen(activity, EditPinCodeFragment.class).getView();
+        type(again, R.id.pin_code_et, "4321");
+        type(again, R.id.confirm_pin_code_et, "4321");
+        server.stop();
+        click(again, R.id.update_pin_btn);
+        waitForToast(string(R.string.something_wrong));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.update_pin_btn).getVisibility());
+    }
+
+    @Test
+    public void cardIsNeededAgainAndFailedPaymentIsTold() {
+        View view = openFromHome(R.id.update_cc_btn, CardInfoFragment.class);
+        waitFor(() -> text(view, R.id.billing_address_et).equals("12 Main St"));
+        click(view, R.id.process_payment_btn);
+        assertEquals("Card number is not valid", ShadowToast.getTextOfLatestToast());
+
+        ViewGroup form = view.findViewById(R.id.just_card_form);
+        ((EditText) form.getChildAt(0)).setText("4111 1111 1111 1111");
+        ((EditText) form.getChildAt(1)).setText("07/" + String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 3).substring(2));
+        ((EditText) form.getChildAt(2)).setText("321");
+        server.handle("/main/payments/pay", request -> {
+            throw new IOException("connection lost");
+        });
+        click(view, R.id.process_payment_btn);
+        waitForToast(string(R.string.something_wrong));
+
+        user().remove("card_month");
+        tapAndGoBack(view, R.id.process_payment_btn, () -> user().has("card_month"));
+        waitForScreen(activity, HomeFragment.class);
     }
 
     @Test

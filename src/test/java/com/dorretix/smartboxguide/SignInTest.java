@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,6 +18,8 @@ import com.dorretix.smartboxguide.login.SignUpFragment;
 import com.dorretix.smartboxguide.utils.PrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +89,47 @@ public class SignInTest extends AppTest {
         assertEquals(1, server.list("distributor_requests").size());
         assertEquals("Acme Autos", server.list("distributor_requests").get(0).getAsJsonObject().get("company_name").getAsString());
         assertEquals("1", server.list("distributor_requests").get(0).getAsJsonObject().get("first_time").getAsString());
+    }
+
+    @Test
+    public void signUpNeedsTheFirstTimeChoiceAndMayBeLeftBeforeTheReply() {
+        MainActivity activity = launch();
+        click(waitForScreen(activity, LoginFragment.class).getView(), R.id.sign_up_btn);
+        View form = waitForScreen(activity, SignUpFragment.class).getView();
+        fillSignUp(form);
+        ((RadioGroup) form.findViewById(R.id.first_time_programming_rg)).clearCheck();
+        click(form, R.id.submit_btn);
+        assertEquals(activity.getString(R.string.required_fields_warning), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.list("distributor_requests").size());
+
+        click(form, R.id.first_time_no_rb);
+        form.findViewById(R.id.submit_btn).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> server.list("distributor_requests").size() == 1);
+        settle();
+        assertTrue(screen(activity) instanceof LoginFragment);
+    }
+
+    @Test
+    public void signInMayBeLeftBeforeTheReply() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        View view = waitForScreen(app.get(), LoginFragment.class).getView();
+        type(view, R.id.username_et, "installer");
+        type(view, R.id.password_et, "secret1");
+        view.findViewById(R.id.login_btn).performClick();
+        app.pause().stop().destroy();
+        waitFor(() -> server.user("installer", "secret1").has("token"));
+        settle();
+    }
+
+    /** Lets a reply that the server has just sent arrive. */
+    private static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 
     private void fillSignUp(View form) {

@@ -141,9 +141,9 @@ public class CardInfoFragment extends BaseFragment {
         String state = stateEditText.getText().toString();
         String zip = zipEditText.getText().toString();
 
-        // Only the card number is checked before sending. populateFields can fill it from the
-        // stored account, so this passes without new card entry.
-        if (TextUtils.isEmpty(cardNumber)) {
+        // A card newly entered and found valid by the form is needed; the number that
+        // populateFields keeps from the stored account comes without its expiry and code.
+        if (!isCardValid) {
             Toast.makeText(getActivity(), "Card number is not valid", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -168,6 +168,7 @@ public class CardInfoFragment extends BaseFragment {
         sbService.updateAccount(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (!isAdded()) return;
                 String errorMsg = getString(R.string.something_wrong);
                 if (response.isSuccessful()) {
                     DefaultResponse res = response.body();
@@ -182,8 +183,10 @@ public class CardInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-                // Network failures are only logged; the user gets no toast.
+                // Network failures are logged and told to the user.
                 Log.d(TAG, "onFailure: " + t.toString());
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -197,6 +200,7 @@ public class CardInfoFragment extends BaseFragment {
         sbService.processPayment(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (!isAdded()) return;
                 String errorMsg = getString(R.string.something_wrong);
                 if (response.isSuccessful()) {
                     DefaultResponse res = response.body();
@@ -207,10 +211,11 @@ public class CardInfoFragment extends BaseFragment {
                 } else Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
             }
 
-            // Failures of the payment call are silently ignored.
+            // Failures of the payment call are told to the user.
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), R.string.something_wrong, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -251,8 +256,8 @@ public class CardInfoFragment extends BaseFragment {
         // The card holder is set without getText, so a literal "null" from the server would appear
         // in the field.
         creditHolderEditText.setText(user.getCardHolder());
-        // Storing the server's card number makes updatePaymentInfo's empty check pass without the
-        // form being filled.
+        // The server's card number is kept, but updatePaymentInfo still asks for a valid card
+        // entered in the form.
         cardNumber = user.getCardNumber();
     }
 

@@ -210,7 +210,8 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
         super.onPause();
 
         if (!hasPermissions(getActivity(), PERMISSIONS)) {
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
+            if (!askedForPermissions)
+                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
         } else {
             if (locationManager != null) locationManager.removeUpdates(this);
         }
@@ -225,18 +226,20 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
         longitude = String.valueOf(lng);
 
         Geocoder gcd = new Geocoder(getActivity(), Locale.getDefault());
-        List<Address> addresses;
-        try {
-            addresses = gcd.getFromLocation(lat, lng, 1);
-            if (addresses.size() > 0) {
-                city = addresses.get(0).getLocality();
-                state = addresses.get(0).getAdminArea();
-                country = addresses.get(0).getCountryName();
-                Log.d("onLocationChanged", "city = "+city + ", state = "+state+", country = "+country);
+        new Thread(() -> {
+            List<Address> addresses;
+            try {
+                addresses = gcd.getFromLocation(lat, lng, 1);
+                if (addresses.size() > 0) {
+                    city = addresses.get(0).getLocality();
+                    state = addresses.get(0).getAdminArea();
+                    country = addresses.get(0).getCountryName();
+                    Log.d("onLocationChanged", "city = "+city + ", state = "+state+", country = "+country);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     @Override
@@ -278,6 +281,7 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
             sbService.doLogin(new Gson().toJson(requestEntity)).enqueue(new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                    if (getActivity() == null) return;
                     if(response.isSuccessful()) {
                         if(response.body().getSuccess()){
                             PrefsUtil.savePreferences(getContext(), "username_preference", username);

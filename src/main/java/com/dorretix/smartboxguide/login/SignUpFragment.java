@@ -98,9 +98,10 @@ public class SignUpFragment extends Fragment {
         String contactEmail = getStringFromET(contactEmailEditText);
         String businessType = getStringFromET(businessTypeEditText);
         String comment = getStringFromET(commentEditText);
-        // Appending "" turns the child index into text; with no button checked the index is -1,
-        // giving "-1", which is not empty and so passes the required-field check.
-        String radioSelection = getFirstTimeProgrammingValue(firstTimeRadioGroup) + "";
+        // The child index as text; with no button checked the index is -1, which gives "" so the
+        // required-field check fails.
+        int firstTime = getFirstTimeProgrammingValue(firstTimeRadioGroup);
+        String radioSelection = firstTime < 0 ? "" : firstTime + "";
 
 
         // The comment field is left out here, so it is the only optional input.
@@ -134,6 +135,7 @@ public class SignUpFragment extends Fragment {
         sbService.distributorRequest(entityJSON).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
 
@@ -143,7 +145,7 @@ public class SignUpFragment extends Fragment {
                         Toast.makeText(getActivity(), defaultResponse.getMessage(), Toast.LENGTH_LONG).show();
                         // Fields are cleared only when the server reports success; on an error
                         // response, a false success flag or a network failure the input stays so
-                        // it can be resubmitted, and no message is shown.
+                        // it can be resubmitted; only a network failure shows a message.
                         emptyEditTexts();
                     }
                 }
@@ -151,7 +153,8 @@ public class SignUpFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-                //Do nothing.
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -231,6 +231,7 @@ public class AccountManagementFragment extends BaseFragment {
         String confirmNewPassword = entity.getConfirmNewPassword();
         String currentPassword = entity.getCurrentPassword();
 
+        hasPasswordChanged = false;
         if (!TextUtils.isEmpty(newPassword) || !TextUtils.isEmpty(confirmNewPassword)) {
             if (TextUtils.isEmpty(currentPassword)) {
                 String errorMsg = getResources().getString(R.string.current_password_empty);
@@ -242,7 +243,7 @@ public class AccountManagementFragment extends BaseFragment {
                 return;
             }
 
-            if (!newPassword.equalsIgnoreCase(confirmNewPassword)){
+            if (!newPassword.equals(confirmNewPassword)){
                 String errorMsg = getResources().getString(R.string.password_dont_match);
                 Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
                 return;
@@ -271,7 +272,7 @@ public class AccountManagementFragment extends BaseFragment {
                         }
 
                         Toast.makeText(context, defaultResponse.getMessage(), Toast.LENGTH_LONG).show();
-                        getFragmentManager().popBackStack();
+                        if (isAdded()) getFragmentManager().popBackStack();
 
                         Log.e(TAG, "onResponse: message =  " + defaultResponse.getErrorMessage());
                     } else {
@@ -286,6 +287,9 @@ public class AccountManagementFragment extends BaseFragment {
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
                 Log.e(TAG, "onFailure: t = " + t.toString());
+                mLoader.setVisibility(View.GONE);
+                mSaveButton.setVisibility(View.VISIBLE);
+                Toast.makeText(context, R.string.something_wrong, Toast.LENGTH_LONG).show();
             }
         });
     }

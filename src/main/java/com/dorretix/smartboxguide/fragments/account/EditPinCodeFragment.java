@@ -69,9 +69,7 @@ public class EditPinCodeFragment extends BaseFragment {
 
         // Both fields must be filled in before the codes are compared
         if (!TextUtils.isEmpty(mPincode) && !TextUtils.isEmpty(mConfirmPincode)) {
-            int pin = Integer.parseInt(mPincode);
-            int confirmPin = Integer.parseInt(mConfirmPincode);
-            if (pin != confirmPin) {
+            if (!mPincode.equals(mConfirmPincode)) {
                 String errorCodesDontMatch = getString(R.string.codes_dont_match);
                 Toast.makeText(getContext(), errorCodesDontMatch, Toast.LENGTH_SHORT).show();
             } else {
@@ -96,6 +94,7 @@ public class EditPinCodeFragment extends BaseFragment {
         sbService.editPincode(json).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (!isAdded()) return;
                 mLoader.setVisibility(View.GONE);
                 updateButton.setVisibility(View.VISIBLE);
                 if(response.isSuccessful()){
@@ -110,6 +109,10 @@ public class EditPinCodeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                if (!isAdded()) return;
+                mLoader.setVisibility(View.GONE);
+                updateButton.setVisibility(View.VISIBLE);
+                Toast.makeText(getContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show();
             }
         });
     }

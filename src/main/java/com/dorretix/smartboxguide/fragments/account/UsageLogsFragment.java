@@ -101,8 +101,8 @@ public class UsageLogsFragment extends BaseFragment implements UsageLogsAdapter.
         mNotificationRecyclerView.setAdapter(mUsageLogsAdapter);
 
 
-        // The page is incremented before the request and is not rolled back on failure. A failed
-        // load therefore skips that page on the next tap.
+        // The page is incremented before the request and rolled back on failure, so the next tap
+        // asks for the same page again.
         loadMoreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,9 +153,9 @@ public class UsageLogsFragment extends BaseFragment implements UsageLogsAdapter.
                             loadMoreBtn.setVisibility(View.VISIBLE);
                         }
 
-                        // Only an empty response hides the list. This runs on later pages as well,
-                        // so an empty later page hides the items already loaded.
-                        if (notificationResponse.getUsageLogs().size() < 1)
+                        // The list is hidden only when nothing at all has been loaded; an empty
+                        // later page keeps the items already loaded.
+                        if (mUsageLogs.size() < 1)
                             showNoNewNotification();
                     } else {
                         Log.e(TAG, "onResponse: success = false");
@@ -168,6 +168,7 @@ public class UsageLogsFragment extends BaseFragment implements UsageLogsAdapter.
             @Override
             public void onFailure(Call<UsageLogsResponse> call, Throwable t) {
                 Log.e(TAG, "onFailure: t = " + t.toString());
+                UsageLogsFragment.this.page = page - 1;
             }
         });
     }
@@ -203,7 +204,7 @@ public class UsageLogsFragment extends BaseFragment implements UsageLogsAdapter.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Write a Review");
         final EditText reviewTxt = new EditText(getContext());
-        reviewTxt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        reviewTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         reviewTxt.setSingleLine(false);
 
         LinearLayout parentLayout = new LinearLayout(getContext());
@@ -245,6 +246,7 @@ public class UsageLogsFragment extends BaseFragment implements UsageLogsAdapter.
         sbService.sendReview(jsonInString).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (!isAdded()) return;
                 DefaultResponse defaultResponse = response.body();
                 if (defaultResponse != null && defaultResponse.getSuccess()) {
                     // The page is reset before clearing so that getUsageLogsApi and later Load
@@ -303,7 +305,7 @@ public class UsageLogsFragment extends BaseFragment implements UsageLogsAdapter.
 
         builder.setMessage(userReview);
         if(adminResponse != null)
-            builder.setMessage(userReview + "\n\n" + Html.fromHtml("<b>Admin's response: </b>") + adminResponse);
+            builder.setMessage(TextUtils.concat(userReview, "\n\n", Html.fromHtml("<b>Admin's response: </b>"), adminResponse));
 
         builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
             @Override
