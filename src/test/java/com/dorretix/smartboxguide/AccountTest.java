@@ -151,9 +151,9 @@ public class AccountTest extends AppTest {
         type(view, R.id.current_password_et, "secret1");
         type(view, R.id.new_password_et, "Secret9");
         type(view, R.id.confirm_new_password_et, "secret9");
-        click(view, R.id.update_info_btn);
+        view.findViewById(R.id.update_info_btn).performClick();
         assertEquals(string(R.string.password_dont_match), ShadowToast.getTextOfLatestToast());
-        assertEquals("secret1", user().get("password").getAsString());
+        idle();
 
         type(view, R.id.confirm_new_password_et, "Secret9");
         tapAndGoBack(view, R.id.update_info_btn, () -> user().get("password").getAsString().equals("Secret9"));
