@@ -92,12 +92,7 @@ public class AccountTest extends AppTest {
         view.findViewById(button).performClick();
         activity.getSupportFragmentManager().popBackStackImmediate();
         waitFor(serverDone);
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        idle();
+        settle(300);
     }
 
     @Test

@@ -71,6 +71,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Keeps the main looper running for the given time, so that a reply the server has sent arrives. */
+    protected static void settle(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** The screen shown in content_frame. */
     protected static Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -156,8 +156,7 @@ public class CodesTest extends AppTest {
         click(details, R.id.use_my_serial_btn);
         details.findViewById(R.id.continue_btn).performClick();
         activity.onBackPressed();
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle(1000);
         assertTrue(screen(activity) instanceof InCodeFragment);
     }
 

@@ -62,19 +62,9 @@ public class DiscussionsTest extends AppTest {
 
     @Test
     public void listLoadsNewestFirstAndPagesOnScroll() {
-        for (int i = 10; i < 32; i++) {
-            server.list("posts").add(JsonParser.parseString("{id: '" + i + "', login: 'second', car_id: '1001', "
-                    + "body: 'Extra " + i + "', created_date: '2025-12-01 10:" + i + ":00'}"));
-        }
-        MainActivity activity = launchSignedIn();
-        RecyclerView list = openDiscussions(activity);
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        MainActivity activity = launchWithTwoPages();
+        RecyclerView list = scrollToSecondPage(activity);
         assertEquals("Extra 31", text(row(list, 0), R.id.comment_note_tv));
-        ScrollView scrollView = screen(activity).getView().findViewById(R.id.container_sv);
-        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
-        // a drawn frame tells the scroll listeners on a device; Robolectric draws none
-        ReflectionHelpers.callInstanceMethod(scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
-        waitFor(() -> list.getAdapter().getItemCount() == 25);
         assertEquals("On the 2018 A4 the remote start only works with the hood pin connected.",
                 text(row(list, 24), R.id.comment_note_tv));
         // a filter after scrolling starts again from the first page
@@ -338,17 +328,8 @@ public class DiscussionsTest extends AppTest {
 
     @Test
     public void backFromAPostShowsTheBoardFromItsFirstPage() {
-        for (int i = 10; i < 32; i++) {
-            server.list("posts").add(JsonParser.parseString("{id: '" + i + "', login: 'second', car_id: '1001', "
-                    + "body: 'Extra " + i + "', created_date: '2025-12-01 10:" + i + ":00'}"));
-        }
-        MainActivity activity = launchSignedIn();
-        RecyclerView list = openDiscussions(activity);
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
-        ScrollView scrollView = screen(activity).getView().findViewById(R.id.container_sv);
-        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
-        ReflectionHelpers.callInstanceMethod(scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
-        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        MainActivity activity = launchWithTwoPages();
+        RecyclerView list = scrollToSecondPage(activity);
         row(list, 0).performClick();
         waitForScreen(activity, CommentDetailsFragment.class);
         activity.onBackPressed();
@@ -400,6 +381,27 @@ public class DiscussionsTest extends AppTest {
     }
 
     /** Opens the board from home and waits for its first page. */
+    /** Signs in with 22 more posts on the board than the seed holds, so it has a second page. */
+    private MainActivity launchWithTwoPages() {
+        for (int i = 10; i < 32; i++) {
+            server.list("posts").add(JsonParser.parseString("{id: '" + i + "', login: 'second', car_id: '1001', "
+                    + "body: 'Extra " + i + "', created_date: '2025-12-01 10:" + i + ":00'}"));
+        }
+        return launchSignedIn();
+    }
+
+    /** Opens the board, checks its first page of 20 and scrolls to the bottom for the next 5. */
+    private static RecyclerView scrollToSecondPage(MainActivity activity) {
+        RecyclerView list = openDiscussions(activity);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        ScrollView scrollView = screen(activity).getView().findViewById(R.id.container_sv);
+        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
+        // a drawn frame tells the scroll listeners on a device; Robolectric draws none
+        ReflectionHelpers.callInstanceMethod(scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        return list;
+    }
+
     private static RecyclerView openDiscussions(MainActivity activity) {
         click(screen(activity).getView(), R.id.discussions_btn);
         RecyclerView list = waitForList(activity);
@@ -528,8 +530,7 @@ public class DiscussionsTest extends AppTest {
         ShadowDialog.getLatestDialog().cancel();
         activity.getSupportFragmentManager().popBackStackImmediate();
         waitFor(() -> "Civic 2017: harness type B.".equals(find("posts", "id", "2").get("body").getAsString()));
-        long replied = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > replied);
+        settle(500);
         waitForList(activity);
     }
 

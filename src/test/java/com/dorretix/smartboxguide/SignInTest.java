@@ -106,7 +106,7 @@ public class SignInTest extends AppTest {
         form.findViewById(R.id.submit_btn).performClick();
         activity.getSupportFragmentManager().popBackStackImmediate();
         waitFor(() -> server.list("distributor_requests").size() == 1);
-        settle();
+        settle(300);
         assertTrue(screen(activity) instanceof LoginFragment);
     }
 
@@ -119,17 +119,7 @@ public class SignInTest extends AppTest {
         view.findViewById(R.id.login_btn).performClick();
         app.pause().stop().destroy();
         waitFor(() -> server.user("installer", "secret1").has("token"));
-        settle();
-    }
-
-    /** Lets a reply that the server has just sent arrive. */
-    private static void settle() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        idle();
+        settle(300);
     }
 
     private void fillSignUp(View form) {

@@ -110,8 +110,7 @@ public class VehiclesTest extends AppTest {
     /** Leaves the screen before its reply comes, then lets the reply arrive. */
     private void leaveBeforeTheReply() {
         activity.onBackPressed();
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle(1000);
     }
 
     @Test
