@@ -392,7 +392,9 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onFailure(Call<MakeResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -445,7 +447,9 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onFailure(Call<ModelResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -496,7 +500,9 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onFailure(Call<YearResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -410,10 +410,12 @@ public class EditPostFragment extends BaseFragment {
                 }
             }
 
-            // On failure the picker stays open and empty.
+            // On failure the picker closes and says so.
             @Override
             public void onFailure(Call<MakeResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                showToast(getString(R.string.something_wrong));
             }
         });
     }
@@ -466,7 +468,9 @@ public class EditPostFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ModelResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                showToast(getString(R.string.something_wrong));
             }
         });
     }
@@ -516,7 +520,9 @@ public class EditPostFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<YearResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                showToast(getString(R.string.something_wrong));
             }
         });
     }

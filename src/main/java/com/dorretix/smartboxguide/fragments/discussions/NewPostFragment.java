@@ -333,7 +333,9 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
 
             @Override
             public void onFailure(Call<MakeResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                showToast(getString(R.string.something_wrong));
             }
         });
     }
@@ -394,7 +396,9 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
 
             @Override
             public void onFailure(Call<ModelResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                showToast(getString(R.string.something_wrong));
             }
         });
     }
@@ -450,7 +454,9 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
 
             @Override
             public void onFailure(Call<YearResponse> call, Throwable t) {
-
+                if (!isAdded()) return;
+                dialog.dismiss();
+                showToast(getString(R.string.something_wrong));
             }
         });
     }

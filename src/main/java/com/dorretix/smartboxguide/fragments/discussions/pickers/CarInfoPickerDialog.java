@@ -44,6 +44,10 @@ public class CarInfoPickerDialog {
         dialog.show();
     }
 
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     /** Shows the entries (makes, models or years, named by their toString) in place of the progress. */
     public void setData(final List<?> data, ArrayAdapter<?> adapter) {
         ListView listView = dialog.findViewById(R.id.custom_dialog_lv);
