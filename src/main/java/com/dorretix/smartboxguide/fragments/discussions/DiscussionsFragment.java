@@ -393,8 +393,7 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onFailure(Call<MakeResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                dialog.dismissWithError();
             }
         });
     }
@@ -448,8 +447,7 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onFailure(Call<ModelResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                dialog.dismissWithError();
             }
         });
     }
@@ -501,8 +499,7 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onFailure(Call<YearResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                Toast.makeText(mContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                dialog.dismissWithError();
             }
         });
     }

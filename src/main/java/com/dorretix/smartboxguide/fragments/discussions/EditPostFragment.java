@@ -414,8 +414,7 @@ public class EditPostFragment extends BaseFragment {
             @Override
             public void onFailure(Call<MakeResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                showToast(getString(R.string.something_wrong));
+                dialog.dismissWithError();
             }
         });
     }
@@ -469,8 +468,7 @@ public class EditPostFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ModelResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                showToast(getString(R.string.something_wrong));
+                dialog.dismissWithError();
             }
         });
     }
@@ -521,8 +519,7 @@ public class EditPostFragment extends BaseFragment {
             @Override
             public void onFailure(Call<YearResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                showToast(getString(R.string.something_wrong));
+                dialog.dismissWithError();
             }
         });
     }

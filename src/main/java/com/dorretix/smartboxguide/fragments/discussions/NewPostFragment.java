@@ -334,8 +334,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
             @Override
             public void onFailure(Call<MakeResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                showToast(getString(R.string.something_wrong));
+                dialog.dismissWithError();
             }
         });
     }
@@ -397,8 +396,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
             @Override
             public void onFailure(Call<ModelResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                showToast(getString(R.string.something_wrong));
+                dialog.dismissWithError();
             }
         });
     }
@@ -455,8 +453,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
             @Override
             public void onFailure(Call<YearResponse> call, Throwable t) {
                 if (!isAdded()) return;
-                dialog.dismiss();
-                showToast(getString(R.string.something_wrong));
+                dialog.dismissWithError();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorretix.smartboxguide.R;
 import com.dorretix.smartboxguide.retrofit.models.Make;
@@ -44,8 +45,10 @@ public class CarInfoPickerDialog {
         dialog.show();
     }
 
-    public void dismiss() {
+    /** Closes the picker when its list could not be loaded, and says so. */
+    public void dismissWithError() {
         dialog.dismiss();
+        Toast.makeText(dialog.getContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show();
     }
 
     /** Shows the entries (makes, models or years, named by their toString) in place of the progress. */
