@@ -796,24 +796,18 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
      */
     private void onTranscodeFinished(boolean isSuccess, String toastMessage, ParcelFileDescriptor parcelFileDescriptor, File outputFile) {
         // A screen left while transcoding posts nothing, but its descriptor is still closed.
-        if (!isAdded()) {
-            try {
-                parcelFileDescriptor.close();
-            } catch (IOException e) {
-                Log.w("Error while closing", e);
+        if (isAdded()) {
+            if (isSuccess) {
+                finalPath = outputFile.getPath();
+                doPostApi();
             }
-            return;
-        }
-        if (isSuccess) {
-            finalPath = outputFile.getPath();
-            doPostApi();
-        }
 
 
-        String errorMessage = getString(R.string.something_wrong);
-        if (!isSuccess) {
-            uploadPostDialog.dismiss();
-            showToast(errorMessage);
+            String errorMessage = getString(R.string.something_wrong);
+            if (!isSuccess) {
+                uploadPostDialog.dismiss();
+                showToast(errorMessage);
+            }
         }
 
         try {
