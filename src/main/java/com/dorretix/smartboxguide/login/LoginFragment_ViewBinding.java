@@ -19,7 +19,7 @@ import com.dorretix.smartboxguide.R;
 public class LoginFragment_ViewBinding implements Unbinder {
     private LoginFragment target;
 
-    private View view2131296522;
+    private View signInButtonClickView;
 
     public LoginFragment_ViewBinding(final LoginFragment target, View source) {
         this.target = target;
@@ -32,7 +32,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.mSignInButton = Utils.castView(view, R.id.login_btn, "field 'mSignInButton'", Button.class);
         // The button is kept so unbind can detach its listener; the target fields alone would not
         // reach it after they are nulled.
-        view2131296522 = view;
+        signInButtonClickView = view;
         // DebouncingOnClickListener drops taps that arrive before the previous click has been
         // dispatched, so rapid taps call doLogin once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
         // Detaching the listener drops the anonymous class's reference to the fragment held by the
         // view.
-        view2131296522.setOnClickListener(null);
-        view2131296522 = null;
+        signInButtonClickView.setOnClickListener(null);
+        signInButtonClickView = null;
     }
 }

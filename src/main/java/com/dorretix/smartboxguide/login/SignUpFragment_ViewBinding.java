@@ -17,7 +17,7 @@ import com.dorretix.smartboxguide.R;
 public class SignUpFragment_ViewBinding implements Unbinder {
     private SignUpFragment target;
 
-    private View view2131296933;
+    private View submitClickView;
 
     public SignUpFragment_ViewBinding(final SignUpFragment target, View source) {
         this.target = target;
@@ -36,7 +36,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
         // The submit button has no field on the fragment, so it is kept here to remove its
         // listener on unbind.
         view = Utils.findRequiredView(source, R.id.submit_btn, "method 'submitInfo'");
-        view2131296933 = view;
+        submitClickView = view;
         // Debouncing keeps a double tap from posting the same request twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
         target.commentEditText = null;
 
         // Removing the listener releases the reference from the button to the fragment.
-        view2131296933.setOnClickListener(null);
-        view2131296933 = null;
+        submitClickView.setOnClickListener(null);
+        submitClickView = null;
     }
 }

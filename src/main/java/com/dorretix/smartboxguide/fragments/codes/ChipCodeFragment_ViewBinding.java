@@ -18,9 +18,9 @@ import com.dorretix.smartboxguide.R;
 public class ChipCodeFragment_ViewBinding implements Unbinder {
   private ChipCodeFragment target;
 
-  private View view7f090148;
+  private View enterInCodeClickView;
 
-  private View view7f090280;
+  private View showCodesClickView;
 
   @UiThread
   public ChipCodeFragment_ViewBinding(final ChipCodeFragment target, View source) {
@@ -28,7 +28,7 @@ public class ChipCodeFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.enter_in_code_btn, "method 'enterInCode'");
-    view7f090148 = view;
+    enterInCodeClickView = view;
     // The debouncing listener drops rapid repeat clicks, which keeps a double tap from pushing the
     // same fragment twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class ChipCodeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.show_codes_btn, "method 'showCodes'");
-    view7f090280 = view;
+    showCodesClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,9 +55,9 @@ public class ChipCodeFragment_ViewBinding implements Unbinder {
     target = null;
 
     // Clearing the listeners releases the anonymous classes that hold the fragment.
-    view7f090148.setOnClickListener(null);
-    view7f090148 = null;
-    view7f090280.setOnClickListener(null);
-    view7f090280 = null;
+    enterInCodeClickView.setOnClickListener(null);
+    enterInCodeClickView = null;
+    showCodesClickView.setOnClickListener(null);
+    showCodesClickView = null;
   }
 }

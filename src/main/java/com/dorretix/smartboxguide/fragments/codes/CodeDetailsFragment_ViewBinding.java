@@ -21,9 +21,9 @@ import com.dorretix.smartboxguide.R;
 public class CodeDetailsFragment_ViewBinding implements Unbinder {
   private CodeDetailsFragment target;
 
-  private View view7f0900fb;
+  private View continueButtonClickView;
 
-  private View view7f0902f7;
+  private View useMySerialClickView;
 
   @UiThread
   public CodeDetailsFragment_ViewBinding(final CodeDetailsFragment target, View source) {
@@ -34,7 +34,7 @@ public class CodeDetailsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.continue_btn, "field 'continueButton' and method 'onContinue'");
     // castView checks the already-found view's type, so continue_btn is looked up only once.
     target.continueButton = Utils.castView(view, R.id.continue_btn, "field 'continueButton'", Button.class);
-    view7f0900fb = view;
+    continueButtonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class CodeDetailsFragment_ViewBinding implements Unbinder {
     });
     target.mLoader = Utils.findRequiredViewAsType(source, R.id.save_pb, "field 'mLoader'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.use_my_serial_btn, "method 'onUseMySerialClick'");
-    view7f0902f7 = view;
+    useMySerialClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class CodeDetailsFragment_ViewBinding implements Unbinder {
 
     // The listeners are cleared after the fields are nulled. The views are still reachable through
     // these saved references.
-    view7f0900fb.setOnClickListener(null);
-    view7f0900fb = null;
-    view7f0902f7.setOnClickListener(null);
-    view7f0902f7 = null;
+    continueButtonClickView.setOnClickListener(null);
+    continueButtonClickView = null;
+    useMySerialClickView.setOnClickListener(null);
+    useMySerialClickView = null;
   }
 }

@@ -25,15 +25,15 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
   /**
    * Views that received a click listener are kept so that unbind can detach them.
    */
-  private View view7f0900d1;
+  private View commentImageViewClickView;
 
-  private View view7f09021b;
+  private View postCommentButtonClickView;
 
-  private View view7f090117;
+  private View deleteImageViewClickView;
 
-  private View view7f0901a1;
+  private View likeCountLayoutClickView;
 
-  private View view7f09012b;
+  private View dislikeCountLayoutClickView;
 
   public CommentDetailsFragment_ViewBinding(final CommentDetailsFragment target, View source) {
     this.target = target;
@@ -44,7 +44,7 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
     // method so the error says what is missing.
     view = Utils.findRequiredView(source, R.id.comment_image_iv, "field 'commentImageView' and method 'showFile'");
     target.commentImageView = Utils.castView(view, R.id.comment_image_iv, "field 'commentImageView'", ImageView.class);
-    view7f0900d1 = view;
+    commentImageViewClickView = view;
     // The debouncing listener drops a click that arrives before the same frame's earlier click has
     // been handled, so a double tap does not fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
     target.dislikeTextView = Utils.findRequiredViewAsType(source, R.id.dislike_count_tv, "field 'dislikeTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.post_comment_btn, "field 'postCommentButton' and method 'postComment'");
     target.postCommentButton = Utils.castView(view, R.id.post_comment_btn, "field 'postCommentButton'", Button.class);
-    view7f09021b = view;
+    postCommentButtonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
     target.fileImageView = Utils.findRequiredViewAsType(source, R.id.attached_file_iv, "field 'fileImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.delete_post_iv, "field 'deleteImageView' and method 'deletePost'");
     target.deleteImageView = Utils.castView(view, R.id.delete_post_iv, "field 'deleteImageView'", ImageView.class);
-    view7f090117 = view;
+    deleteImageViewClickView = view;
     // Passes the clicked View, which chooses the View overload that shows the confirmation dialog
     // rather than deleting right away.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
     // Only a click handler is bound here. The container is not assigned to any field of the
     // fragment.
     view = Utils.findRequiredView(source, R.id.like_count_ll, "method 'onLikeClick'");
-    view7f0901a1 = view;
+    likeCountLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dislike_count_ll, "method 'onDisLikeClick'");
-    view7f09012b = view;
+    dislikeCountLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,15 +139,15 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed so the detached views no longer hold a reference to the fragment
     // through target.
-    view7f0900d1.setOnClickListener(null);
-    view7f0900d1 = null;
-    view7f09021b.setOnClickListener(null);
-    view7f09021b = null;
-    view7f090117.setOnClickListener(null);
-    view7f090117 = null;
-    view7f0901a1.setOnClickListener(null);
-    view7f0901a1 = null;
-    view7f09012b.setOnClickListener(null);
-    view7f09012b = null;
+    commentImageViewClickView.setOnClickListener(null);
+    commentImageViewClickView = null;
+    postCommentButtonClickView.setOnClickListener(null);
+    postCommentButtonClickView = null;
+    deleteImageViewClickView.setOnClickListener(null);
+    deleteImageViewClickView = null;
+    likeCountLayoutClickView.setOnClickListener(null);
+    likeCountLayoutClickView = null;
+    dislikeCountLayoutClickView.setOnClickListener(null);
+    dislikeCountLayoutClickView = null;
   }
 }

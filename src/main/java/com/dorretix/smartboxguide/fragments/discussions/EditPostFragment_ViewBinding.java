@@ -17,11 +17,11 @@ import com.dorretix.smartboxguide.R;
 public class EditPostFragment_ViewBinding implements Unbinder {
   private EditPostFragment target;
 
-  private View view7f0900d5;
+  private View makeClickView;
 
-  private View view7f0900d6;
+  private View modelClickView;
 
-  private View view7f0900e0;
+  private View yearClickView;
 
   /**
    * Every view is required, and a missing id fails here at bind time. The make, model and year
@@ -35,7 +35,7 @@ public class EditPostFragment_ViewBinding implements Unbinder {
     target.locationTextView = Utils.findRequiredViewAsType(source, R.id.comment_location_tv, "field 'locationTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.comment_make, "field 'makeTextView' and method 'showMakeDialog'");
     target.makeTextView = Utils.castView(view, R.id.comment_make, "field 'makeTextView'", TextView.class);
-    view7f0900d5 = view;
+    makeClickView = view;
     // The debounced listener drops a rapid second tap, so one tap opens only one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class EditPostFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.comment_model, "field 'modelTextView' and method 'showModelDialog'");
     target.modelTextView = Utils.castView(view, R.id.comment_model, "field 'modelTextView'", TextView.class);
-    view7f0900d6 = view;
+    modelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class EditPostFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.comment_year, "field 'yearTextView' and method 'showYearDialog'");
     target.yearTextView = Utils.castView(view, R.id.comment_year, "field 'yearTextView'", TextView.class);
-    view7f0900e0 = view;
+    yearClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,11 +96,11 @@ public class EditPostFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their reference to the fragment, so the views no longer keep it
     // alive.
-    view7f0900d5.setOnClickListener(null);
-    view7f0900d5 = null;
-    view7f0900d6.setOnClickListener(null);
-    view7f0900d6 = null;
-    view7f0900e0.setOnClickListener(null);
-    view7f0900e0 = null;
+    makeClickView.setOnClickListener(null);
+    makeClickView = null;
+    modelClickView.setOnClickListener(null);
+    modelClickView = null;
+    yearClickView.setOnClickListener(null);
+    yearClickView = null;
   }
 }

@@ -20,13 +20,13 @@ public class SelectCarFragment_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f090156;
+  private View findClickView;
 
-  private View view7f0900ba;
+  private View chooseMakeClickView;
 
-  private View view7f0900bc;
+  private View chooseModelClickView;
 
-  private View view7f0900c0;
+  private View chooseYearClickView;
 
   public SelectCarFragment_ViewBinding(final SelectCarFragment target, View source) {
     this.target = target;
@@ -38,7 +38,7 @@ public class SelectCarFragment_ViewBinding implements Unbinder {
     target.disclosureLayout = Utils.findRequiredViewAsType(source, R.id.disclosureLayout, "field 'disclosureLayout'", LinearLayout.class);
     target.disclosureTv = Utils.findRequiredViewAsType(source, R.id.disclosureTv, "field 'disclosureTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.find_btn, "method 'findCar'");
-    view7f090156 = view;
+    findClickView = view;
     // DebouncingOnClickListener drops repeated clicks in quick succession, so a double tap opens
     // one dialog or pushes one fragment.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SelectCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.choose_make_rl, "method 'showMakeDialog'");
-    view7f0900ba = view;
+    chooseMakeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SelectCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.choose_model_rl, "method 'showModelDialog'");
-    view7f0900bc = view;
+    chooseModelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class SelectCarFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.choose_year_rl, "method 'showYearDialog'");
-    view7f0900c0 = view;
+    chooseYearClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +87,13 @@ public class SelectCarFragment_ViewBinding implements Unbinder {
     target.disclosureTv = null;
 
     // Listeners are removed so the views no longer hold a reference to the fragment.
-    view7f090156.setOnClickListener(null);
-    view7f090156 = null;
-    view7f0900ba.setOnClickListener(null);
-    view7f0900ba = null;
-    view7f0900bc.setOnClickListener(null);
-    view7f0900bc = null;
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    findClickView.setOnClickListener(null);
+    findClickView = null;
+    chooseMakeClickView.setOnClickListener(null);
+    chooseMakeClickView = null;
+    chooseModelClickView.setOnClickListener(null);
+    chooseModelClickView = null;
+    chooseYearClickView.setOnClickListener(null);
+    chooseYearClickView = null;
   }
 }
