@@ -37,6 +37,7 @@ import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
 import com.dorretix.smartboxguide.retrofit.models.Entity;
 import com.dorretix.smartboxguide.services.TestService;
+import com.dorretix.smartboxguide.utils.Constant;
 import com.dorretix.smartboxguide.utils.PrefsUtil;
 import com.dorretix.smartboxguide.webrtc.CallActivity;
 import com.dorretix.smartboxguide.webrtc.DirectCallActivity;
@@ -185,11 +186,11 @@ public class WebRtcCallActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_rtc_call);
 
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-        IntentFilter localBroadcastManager = new IntentFilter();
-        localBroadcastManager.addAction("com.dorretix.smartboxguide.close");
+        IntentFilter closeFilter = new IntentFilter();
+        closeFilter.addAction("com.dorretix.smartboxguide.close");
         // The receiver is registered before the room id is checked, and onDestroy unregisters it
         // on every path.
-        mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, localBroadcastManager);
+        mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, closeFilter);
 
         registerNetworkReceiver();
 
@@ -200,7 +201,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
         aUser = getIntent().getStringExtra("A_USER");
         aSerial = getIntent().getStringExtra("A_SERIAL");
         // The ring time defaults to 30000 ms when the extra is absent.
-        ringingTime = getIntent().getIntExtra("RING_TIME", 30000);
+        ringingTime = getIntent().getIntExtra("RING_TIME", Constant.RINGING_TIME);
         Log.e(TAG, "onCreate: ringTime = " + roomId);
         // Without a room id, no views, wake lock or ringer are set up and the activity finishes at
         // once.
@@ -398,7 +399,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
 
         // This extra name is spelled the same way where it is put on the launch intent, so both
         // must change together.
-        boolean captureToTextureEnabled = sharedPrefGetBoolean(R.string.pref_capturequalityslider_key,
+        boolean captureQualitySliderEnabled = sharedPrefGetBoolean(R.string.pref_capturequalityslider_key,
                 "org.appsopt.apprtc.VIDEO_CAPTUREQUALITYSLIDER",
                 R.string.pref_capturequalityslider_default, useValuesFromIntent);
 
@@ -483,7 +484,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
             intent.putExtra("org.appspot.apprtc.VIDEO_WIDTH", videoWidth);
             intent.putExtra("org.appspot.apprtc.VIDEO_HEIGHT", videoHeight);
             intent.putExtra("org.appspot.apprtc.VIDEO_FPS", cameraFps);
-            intent.putExtra("org.appsopt.apprtc.VIDEO_CAPTUREQUALITYSLIDER", captureToTextureEnabled);
+            intent.putExtra("org.appsopt.apprtc.VIDEO_CAPTUREQUALITYSLIDER", captureQualitySliderEnabled);
             intent.putExtra("org.appspot.apprtc.VIDEO_BITRATE", videoStartBitrate);
             intent.putExtra("org.appspot.apprtc.VIDEOCODEC", videoCodec);
             intent.putExtra("org.appspot.apprtc.HWCODEC", hwCodec);
@@ -666,7 +667,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
             }
         }
 
-        boolean captureToTextureEnabled = sharedPrefGetBoolean(R.string.pref_capturequalityslider_key,
+        boolean captureQualitySliderEnabled = sharedPrefGetBoolean(R.string.pref_capturequalityslider_key,
                 "org.appsopt.apprtc.VIDEO_CAPTUREQUALITYSLIDER",
                 R.string.pref_capturequalityslider_default, useValuesFromIntent);
 
@@ -740,7 +741,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
             intent.putExtra("org.appspot.apprtc.VIDEO_WIDTH", videoWidth);
             intent.putExtra("org.appspot.apprtc.VIDEO_HEIGHT", videoHeight);
             intent.putExtra("org.appspot.apprtc.VIDEO_FPS", cameraFps);
-            intent.putExtra("org.appsopt.apprtc.VIDEO_CAPTUREQUALITYSLIDER", captureToTextureEnabled);
+            intent.putExtra("org.appsopt.apprtc.VIDEO_CAPTUREQUALITYSLIDER", captureQualitySliderEnabled);
             intent.putExtra("org.appspot.apprtc.VIDEO_BITRATE", videoStartBitrate);
             intent.putExtra("org.appspot.apprtc.VIDEOCODEC", videoCodec);
             intent.putExtra("org.appspot.apprtc.HWCODEC", hwCodec);
@@ -1046,7 +1047,7 @@ public class WebRtcCallActivity extends AppCompatActivity {
                             hideProgressBar();
                             connectToDirectCallRoom(reconnectingToRoom, false, false, false, 0);
                         }
-                    }, 5000);
+                    }, Constant.FIVE_SECONDS);
                 }else {
                     // Without a network, the countdown either reconnects early or gives up and
                     // finishes.

@@ -45,7 +45,7 @@ public class FireBaseMessagingService extends FireBaseInstanceIDService {
         String callFrom = remoteMessage.getData().get("call_from");
         String callType = remoteMessage.getData().get("call_type");
         String callName = remoteMessage.getData().get("name");
-        String timeNow = remoteMessage.getData().get("time");
+        String sentTime = remoteMessage.getData().get("time");
         String roomId = remoteMessage.getData().get("room_id");
         String aSerial = remoteMessage.getData().get("awaiting_serial");
         String aUser = remoteMessage.getData().get("awaiting_user");
@@ -59,15 +59,15 @@ public class FireBaseMessagingService extends FireBaseInstanceIDService {
             if(isInCall) {
                 return;
             }
-            Long timeFirebase = Long.parseLong(timeNow);
+            Long timeFirebase = Long.parseLong(sentTime);
             int timeDiff = (int) (timeFirebase-timeInSecond);
-            int timeRemaining = Math.abs(timeDiff);
-            if (timeRemaining < Constant.RINGING_TIME_SEC-5) {
+            int secondsSinceSent = Math.abs(timeDiff);
+            if (secondsSinceSent < Constant.RINGING_TIME_SEC-5) {
                 //start call intent.................................
-                if (timeRemaining <= 5) {
+                if (secondsSinceSent <= 5) {
                     startCallCardActivity(roomId, callName, Constant.RINGING_TIME, callFrom, serialNo, aUser, aSerial);
                 } else {
-                    startCallCardActivity(roomId, callName, ((Constant.RINGING_TIME_SEC - timeRemaining) * 1000), callFrom, serialNo, aUser, aSerial);
+                    startCallCardActivity(roomId, callName, ((Constant.RINGING_TIME_SEC - secondsSinceSent) * 1000), callFrom, serialNo, aUser, aSerial);
                 }
             } else {
                 CallNotificationBuilder.createMissedCallNotification(this, callName);

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -98,13 +97,7 @@ public class RequestManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 Log.d("onErrorResponse", error.toString());
-                if (networkResponse != null && networkResponse.data != null) {
-
-                    int statusCode = networkResponse.statusCode;
-
-                }
                 listener.onResponse(error.toString(), method, false);
             }
         }) {

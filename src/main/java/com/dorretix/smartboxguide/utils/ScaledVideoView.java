@@ -46,11 +46,11 @@ public class ScaledVideoView extends VideoView {
                         width = mScreenWidth;
                     } else {
                         if ((hRatio <= wRatio)) {
-                            height = (int) Math.ceil(mVideoHeight / (float) wRatio);
-                            width = (int) Math.ceil(mVideoWidth / (float) wRatio);
+                            height = (int) Math.ceil(mVideoHeight / wRatio);
+                            width = (int) Math.ceil(mVideoWidth / wRatio);
                         } else {
-                            height = (int) Math.ceil(mVideoHeight / (float) hRatio);
-                            width = (int) Math.ceil(mVideoWidth / (float) hRatio);
+                            height = (int) Math.ceil(mVideoHeight / hRatio);
+                            width = (int) Math.ceil(mVideoWidth / hRatio);
                         }
                     }
                     break;

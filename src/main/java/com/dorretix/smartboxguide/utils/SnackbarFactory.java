@@ -1,6 +1,7 @@
 package com.dorretix.smartboxguide.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public class SnackbarFactory {
         Snackbar snackbar = Snackbar.make(view,
                 Html.fromHtml(context.getResources().getString(R.string.incorrect_credentials)),
                 Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(0xffffffff);
+        snackbar.getView().setBackgroundColor(Color.WHITE);
         return snackbar;
     }
 }
