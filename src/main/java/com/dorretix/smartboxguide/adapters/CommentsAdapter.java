@@ -65,8 +65,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Recycl
     @Override
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.discussions_comment_item, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override
@@ -360,7 +359,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Recycl
             fragmentTransaction.commit();
         }
 
-        private void addLikeDislike(String typeLikedisLike, String like) {
+        private void addLikeDislike(String type, String doLike) {
             String username = PrefsUtil.getPreferences(context, "username_preference", "");
             String password = PrefsUtil.getPreferences(context, "password_preference", "");
             Entity entity = new Entity();
@@ -368,8 +367,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Recycl
             entity.setLogin(username);
             entity.setPassword(password);
             entity.setPostId(mComment.getId());
-            entity.setType(typeLikedisLike);
-            entity.setDoLike(like);
+            entity.setType(type);
+            entity.setDoLike(doLike);
             entity.setLanguage(PrefsUtil.getPreferences(context, "language_preference", "en"));
             Gson gson = new Gson();
 

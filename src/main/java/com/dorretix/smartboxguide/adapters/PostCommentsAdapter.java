@@ -99,10 +99,10 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<PostCommentsAdapte
                             // must match that menu's ids.
                             switch (which) {
                                 case R.id.edit_post:
-                                    goToEditPost();
+                                    goToEditComment();
                                     break;
                                 case R.id.delete_post:
-                                    deletePost();
+                                    confirmDeleteComment();
                                     break;
                             }
                         }
@@ -111,7 +111,7 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<PostCommentsAdapte
             });
         }
 
-        private void goToEditPost() {
+        private void goToEditComment() {
             EditCommentFragment commentFragment = new EditCommentFragment();
 
             Bundle args = new Bundle();
@@ -130,7 +130,7 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<PostCommentsAdapte
         }
 
 
-        private void deletePost() {
+        private void confirmDeleteComment() {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
             String alertDialogTitle = context.getString(R.string.delete_comment);
             String alertDialogMessage = context.getString(R.string.sure_to_delete_post);

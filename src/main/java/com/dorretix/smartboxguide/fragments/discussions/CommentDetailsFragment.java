@@ -113,7 +113,7 @@ public class CommentDetailsFragment extends BaseFragment {
     private String postId;
 
     /**
-     * Local counters seeded from the server in getPostDetails(Post) and changed optimistically on
+     * Local counters seeded from the server in showPostDetails(Post) and changed optimistically on
      * each vote click. They are never reloaded from the vote response.
      */
     private int likeCount = 0, disLikeCount = 0;
@@ -304,7 +304,7 @@ public class CommentDetailsFragment extends BaseFragment {
                     if (postDetailsResponse.getSuccess()) {
                         if (postDetailsResponse.getPost().size() > 0) {
                             Post post = postDetailsResponse.getPost().get(0);
-                            getPostDetails(post);
+                            showPostDetails(post);
                             // Appends to the list, so callers that reload must clear mComments
                             // first (postComment does); otherwise replies show up twice.
                             mComments.addAll(postDetailsResponse.getComments());
@@ -336,7 +336,7 @@ public class CommentDetailsFragment extends BaseFragment {
     /**
      * Show post details in the views
      */
-    private void getPostDetails(Post post) {
+    private void showPostDetails(Post post) {
 
         // isLike is a numeric string: 1 = user liked, 2 = user disliked, anything else = no vote.
         // A non-numeric value throws NumberFormatException.
@@ -561,7 +561,7 @@ public class CommentDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Not cancelable by default settings of ProgressDialog aside, it is shown only by postComment.
+     * Shown only by postComment.
      */
     private Dialog getPostingDialog() {
         ProgressDialog dialog = new ProgressDialog(getActivity());

@@ -281,17 +281,17 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
         // The flag is set before the call is queued and cleared in both callbacks, so a failed
         // request never leaves paging blocked.
         isLoading = true;
-        Entity posts = getEntity();
-        posts.setCarId(carId);
+        Entity entity = getEntity();
+        entity.setCarId(carId);
         // The page number is sent as a string inside the JSON request body.
-        posts.setPage(page + "");
-        posts.setFilter(activeThread);
+        entity.setPage(page + "");
+        entity.setFilter(activeThread);
 
         // The language comes from preferences and falls back to "en" when none is stored.
         String language = PrefsUtil.getPreferences(mContext, "language_preference", "en");
-        posts.setLanguage(language);
+        entity.setLanguage(language);
 
-        Call<PostsResponse> call = sbService.getPostList(new Gson().toJson(posts));
+        Call<PostsResponse> call = sbService.getPostList(new Gson().toJson(entity));
         call.enqueue(new Callback<PostsResponse>() {
             @Override
             public void onResponse(Call<PostsResponse> call, Response<PostsResponse> response) {
@@ -358,7 +358,7 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
         makeDataList = new ArrayList<>();
         String dialogTitle = mContext.getResources().getString(R.string.choose_make);
         // The dialog is shown before its data arrives. setData fills it when the request answers,
-        // and on failure it stays empty.
+        // and on failure it closes and says so.
         final CarInfoPickerDialog dialog = CarInfoPickerDialog.newInstace(mContext, new CarInfoPickerDialog.OnInfoSelectedListener() {
             @Override
             public void onInfoSet(String name, String id) {
@@ -482,11 +482,11 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onResponse(Call<YearResponse> call, Response<YearResponse> response) {
                 if (response.isSuccessful()) {
-                    YearResponse modelResponse = response.body();
+                    YearResponse yearResponse = response.body();
 
-                    if (modelResponse.getSuccess()) {
-                        List<Year> modelList = modelResponse.getModels();
-                        yearDataList.addAll(modelList);
+                    if (yearResponse.getSuccess()) {
+                        List<Year> yearList = yearResponse.getModels();
+                        yearDataList.addAll(yearList);
 
                         yearAdapter = new ArrayAdapter<>(mContext, R.layout.custom_dialog_listview_item, android.R.id.text1, yearDataList);
                         dialog.setData(yearDataList, yearAdapter);
@@ -546,9 +546,7 @@ public class DiscussionsFragment extends BaseFragment implements SwipeRefreshLay
 
     private boolean isGPSEnabled() {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        boolean isGPSEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-        return isGPSEnabled;
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private int PERMISSION_ALL = 1;

@@ -249,7 +249,7 @@ public class EditPostFragment extends BaseFragment {
                     boolean success = r.getSuccess();
                     if (success) {
                         Post post = r.getPost().get(0);
-                        getPostDetails(post);
+                        showPostDetails(post);
                     } else {
                         String errorMessage = r.getErrorMessage();
                         Log.e(TAG, "onResponse: message = " + errorMessage);
@@ -270,7 +270,7 @@ public class EditPostFragment extends BaseFragment {
      * Fills the form from a loaded post. The numeric fields arrive as strings and are parsed with
      * Integer.parseInt, so a null or non-numeric value throws NumberFormatException.
      */
-    private void getPostDetails(Post post) {
+    private void showPostDetails(Post post) {
         // isLike: 1 means liked, 2 means disliked, anything else means neither.
         int like = Integer.parseInt(post.getIsLike());
         if (like == 1) {
@@ -311,15 +311,15 @@ public class EditPostFragment extends BaseFragment {
         commenterName.setText(post.getRealName());
 
         String makeName = post.getMakeName();
-        String modelNAme = post.getModelName();
+        String modelName = post.getModelName();
         String yearName = post.getYear();
         // The names are put into HTML without escaping, so markup inside a name is rendered.
         makeTextView.setText(Html.fromHtml("Make: <b>" + makeName + "</b> "));
-        modelTextView.setText(Html.fromHtml("Model: <b>" + modelNAme + "</b> "));
+        modelTextView.setText(Html.fromHtml("Model: <b>" + modelName + "</b> "));
         yearTextView.setText(Html.fromHtml("Year: <b>" +yearName+"</b> "));
 
         selectedMake = makeName;
-        selectedModel = modelNAme;
+        selectedModel = modelName;
         selectedYear = post.getCarId();
         // Only the year, as the car id, is put into the map. Make and model stay "", so the model
         // and year pickers refuse to open until a make and then a model are picked again.
@@ -403,8 +403,8 @@ public class EditPostFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     MakeResponse r = response.body();
                     // The success flag is not checked here, unlike the model and year pickers.
-                    List<Make> model = r.getMake();
-                    makeDataList.addAll(model);
+                    List<Make> makes = r.getMake();
+                    makeDataList.addAll(makes);
                     makeAdapter = new ArrayAdapter<Make>(getActivity(), R.layout.custom_dialog_listview_item, android.R.id.text1, makeDataList);
                     dialog.setData(makeDataList, makeAdapter);
                 }
@@ -454,7 +454,6 @@ public class EditPostFragment extends BaseFragment {
                     ModelResponse r = response.body();
                     boolean success = r.getSuccess();
                     if (success) {
-                        List<Model> model = r.getModel();
                         modelDataList.addAll(r.getModel());
                         modelAdapter = new ArrayAdapter<Model>(getActivity(), R.layout.custom_dialog_listview_item, android.R.id.text1, modelDataList);
                         dialog.setData(modelDataList, modelAdapter);

@@ -221,7 +221,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
         carInfoSelected.put(model, "");
         carInfoSelected.put(year, "");
 
-        postBodyEditText = (EditText) view.findViewById(R.id.post_body_et);
+        postBodyEditText = view.findViewById(R.id.post_body_et);
 
         view.findViewById(R.id.add_image_ll).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -237,7 +237,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
             }
         });
 
-        removeFileImageView = (ImageView) view.findViewById(R.id.remove_file_iv);
+        removeFileImageView = view.findViewById(R.id.remove_file_iv);
         removeFileImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,8 +245,8 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
             }
         });
 
-        thumbnailImageView = (ImageView) view.findViewById(R.id.thumbnail_iv);
-        thumbnailHolderRelativeLayout = (RelativeLayout) view.findViewById(R.id.thumbnail_holder_rl);
+        thumbnailImageView = view.findViewById(R.id.thumbnail_iv);
+        thumbnailHolderRelativeLayout = view.findViewById(R.id.thumbnail_holder_rl);
 
         // The chooser folder name is set only when all permissions are already held; on first run
         // the request is made instead.
@@ -293,7 +293,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
 
     /**
      * The picker dialog is shown at once and filled in when the make list arrives; if the request
-     * fails the dialog stays empty.
+     * fails the dialog closes and says so.
      */
     @OnClick(R.id.s_choose_make)
     void showMakeDialog(View view){
@@ -381,7 +381,6 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
                     ModelResponse modelResponse = response.body();
 
                     if (modelResponse.getSuccess()){
-                        modelResponse.getModel();
                         modelDataList.addAll(modelResponse.getModel());
                         modelAdapter = new ArrayAdapter<>(getActivity(),
                                 R.layout.custom_dialog_listview_item, android.R.id.text1, modelDataList);
@@ -470,8 +469,8 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
         final Dialog dialog = new Dialog(getActivity(), R.style.DialogNoTitle);
         dialog.setContentView(R.layout.image_selection_custom_dialog);
 
-        LinearLayout takePictureLayout = (LinearLayout) dialog.findViewById(R.id.take_picture_tv);
-        LinearLayout choosePictureLayout = (LinearLayout) dialog.findViewById(R.id.choose_picture_tv);
+        LinearLayout takePictureLayout = dialog.findViewById(R.id.take_picture_tv);
+        LinearLayout choosePictureLayout = dialog.findViewById(R.id.choose_picture_tv);
 
         takePictureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -555,8 +554,8 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
         final Dialog dialog = new Dialog(getActivity(), R.style.DialogNoTitle);
         dialog.setContentView(R.layout.video_selection_custom_dialog);
 
-        LinearLayout takePictureLayout = (LinearLayout) dialog.findViewById(R.id.take_picture_tv);
-        LinearLayout choosePictureLayout = (LinearLayout) dialog.findViewById(R.id.choose_picture_tv);
+        LinearLayout takePictureLayout = dialog.findViewById(R.id.take_picture_tv);
+        LinearLayout choosePictureLayout = dialog.findViewById(R.id.choose_picture_tv);
         takePictureLayout.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 captureVideo();
@@ -630,7 +629,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
                     thumbnailHolderRelativeLayout.setVisibility(View.VISIBLE);
                     thumbnailImageView.setVisibility(View.VISIBLE);
                     thumbnailImageView.setImageURI(Uri.parse(new File(video.getThumbnailPath()).toString()));
-                    thumbnailUri = video.getThumbnailPath().toString();
+                    thumbnailUri = video.getThumbnailPath();
                 }
             }
         });
@@ -831,14 +830,12 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
         selectedYear = carInfoSelected.get(year);
 
         if (TextUtils.isEmpty(body)) {
-            String sMg = getString(R.string.post_empty_error);
-            Toast.makeText(getContext(), sMg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.post_empty_error), Toast.LENGTH_SHORT).show();
             uploadPostDialog.dismiss();
             return;
         }
         if (TextUtils.isEmpty(selectedYear)) {
-            String sMg = getString(R.string.select_car_error);
-            Toast.makeText(getContext(), sMg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.select_car_error), Toast.LENGTH_SHORT).show();
             uploadPostDialog.dismiss();
             return;
         }
@@ -847,9 +844,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
         // visible.
         if (!uploadPostDialog.isShowing()) uploadPostDialog.show();
 
-        Context context = getContext();
-
-        String user = PrefsUtil.getPreferences(context, "username_preference", "");
+        String user = PrefsUtil.getPreferences(getContext(), "username_preference", "");
         String pass = PrefsUtil.getPreferences(getContext(), "password_preference", "");
         String location = "";
 
@@ -908,8 +903,7 @@ public class NewPostFragment extends BaseFragment implements ImageChooserListene
                     DefaultResponse defaultResponse = response.body();
                     if (defaultResponse.getSuccess()) {
                         Log.e(TAG, "onResponse: file uploaded successfully");
-                        String sMg = getString(R.string.post_successfully);
-                        Toast.makeText(getActivity(), sMg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getString(R.string.post_successfully), Toast.LENGTH_LONG).show();
                         getActivity().getSupportFragmentManager().popBackStack();
                     } else {
                         Log.e(TAG, "onResponse: success false, message = " + defaultResponse.getErrorMessage() + " , error = " + defaultResponse.getError());
