@@ -72,11 +72,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Recycl
         public RecyclerViewHolders(View view) {
             super(view);
             view.setOnClickListener(this);
-            productHolderImageView = (ImageView)view.findViewById(R.id.product_image_iv);
-            productNameTextView = (TextView) view.findViewById(R.id.product_title_tv);
-            productSKUTextView = (TextView) view.findViewById(R.id.product_sku_tv);
-            productFCCTextView = (TextView) view.findViewById(R.id.product_fcc_tv);
-            productDescriptionTextView = (TextView) view.findViewById(R.id.product_description_tv);
+            productHolderImageView = view.findViewById(R.id.product_image_iv);
+            productNameTextView = view.findViewById(R.id.product_title_tv);
+            productSKUTextView = view.findViewById(R.id.product_sku_tv);
+            productFCCTextView = view.findViewById(R.id.product_fcc_tv);
+            productDescriptionTextView = view.findViewById(R.id.product_description_tv);
         }
 
         public void bindProduct(Product product) {

@@ -16,6 +16,7 @@ import com.dorretix.smartboxguide.MainActivity;
 import com.dorretix.smartboxguide.R;
 import com.dorretix.smartboxguide.fragments.training.TrainingVideoViewerFragment;
 import com.dorretix.smartboxguide.retrofit.models.Manual;
+import com.dorretix.smartboxguide.utils.Constant;
 
 import java.util.List;
 
@@ -39,8 +40,7 @@ public class TrainingInfoAdapter extends RecyclerView.Adapter<TrainingInfoAdapte
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means layout params from the item root are not applied.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_list_item, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class TrainingInfoAdapter extends RecyclerView.Adapter<TrainingInfoAdapte
         public RecyclerViewHolders(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            trainingInfoTitleTextView = (TextView) itemView.findViewById(R.id.notification_info_tv);
-            notificationDateTextView = (TextView) itemView.findViewById(R.id.notification_date_tv);
+            trainingInfoTitleTextView = itemView.findViewById(R.id.notification_info_tv);
+            notificationDateTextView = itemView.findViewById(R.id.notification_date_tv);
         }
 
         public void bindData(Manual trainingInfoModel) {
@@ -80,10 +80,7 @@ public class TrainingInfoAdapter extends RecyclerView.Adapter<TrainingInfoAdapte
 
         @Override
         public void onClick(View view) {
-            // Any value other than "1", including null-free strings like "2", takes the video
-            // branch; the comparison ignores case, so this holds whatever casing the type arrives
-            // in.
-            if (type.equalsIgnoreCase("1")){
+            if (type.equalsIgnoreCase(Constant.PDF_TYPE)){
                 // Type "1" opens the manual's PDF externally; anything else plays the video in-app
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mTrainingInfoModel.getPdfLink()));
                 context.startActivity(browserIntent);

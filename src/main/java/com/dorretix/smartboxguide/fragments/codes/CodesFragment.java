@@ -216,7 +216,7 @@ public class CodesFragment extends  BaseFragment {
         Toast.makeText(getContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 
-    // no notifications or empty list
+    // no codes or empty list
     private void showEmptyList() {
         noNewNotifications.setVisibility(View.VISIBLE);
         mLoader.setVisibility(View.GONE);

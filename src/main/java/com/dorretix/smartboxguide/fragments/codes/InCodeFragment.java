@@ -72,10 +72,10 @@ public class InCodeFragment extends BaseFragment {
     @OnClick(R.id.scan_qr_iv)
     void scanQrCode(){
 
-        goToScannerFragment();
+        openScanner();
     }
 
-    private void goToScannerFragment() {
+    private void openScanner() {
         // From Android M on, camera permission must be granted at run time before the scanner
         // opens. Earlier versions grant it at install.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -124,7 +124,7 @@ public class InCodeFragment extends BaseFragment {
 
                     // Calls back into the check, which now finds the permission and opens the
                     // scanner.
-                    goToScannerFragment();
+                    openScanner();
                 } else {
 
                     Toast.makeText(getActivity(), "Camera permission denied", Toast.LENGTH_LONG).show();

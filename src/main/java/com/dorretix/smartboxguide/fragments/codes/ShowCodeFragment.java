@@ -68,7 +68,7 @@ public class ShowCodeFragment extends Fragment implements TextToSpeech.OnInitLis
         tts = new TextToSpeech(getContext(), this);
         tts.stop();
 
-        btnSpeak = (LinearLayout) view.findViewById(R.id.btnSpeak);
+        btnSpeak = view.findViewById(R.id.btnSpeak);
         btnSpeak.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -127,14 +127,14 @@ public class ShowCodeFragment extends Fragment implements TextToSpeech.OnInitLis
         String text = codeTextView.getText().toString();
 
         // separate every character so the code is spelled out slowly
-        String z = text.replace("", " .  ,  . ").trim();
+        String spelledCode = text.replace("", " .  ,  . ").trim();
         // Replacing the empty string puts the separator before, between and after every character.
         // "AB" becomes " .  ,  . A .  ,  . B .  ,  . ", and trim drops only the outer spaces.
-        Log.e(TAG, "speakOut: text = " + z );
+        Log.e(TAG, "speakOut: text = " + spelledCode );
 
         // QUEUE_FLUSH drops anything still being spoken, so repeated taps restart the code and do
         // not queue it.
-        tts.speak(z, TextToSpeech.QUEUE_FLUSH, null);
+        tts.speak(spelledCode, TextToSpeech.QUEUE_FLUSH, null);
     }
 
 }

@@ -81,7 +81,7 @@ public class CarDetailsFragment extends BaseFragment{
     private String keyVideoLink;
     private String remoteVideoLink;
     private String pincodeVideoLink;
-    private String imageId;
+    private String imageUrl;
     private String videoId;
     private String carId;
     private boolean hasPinVideo;
@@ -140,13 +140,13 @@ public class CarDetailsFragment extends BaseFragment{
     }
 
     /**
-     * imageId stays null until parseCarDetails sees a value other than "0", but the button is only
+     * imageUrl stays null until parseCarDetails sees a value other than "0", but the button is only
      * made visible in that case.
      */
     @OnClick(R.id.image_ll)
     void getProductImage(View view) {
         if (hasInternetConnection(view)){
-            ImageDialogFragment.newInstance(imageId).show(getFragmentManager(), "ImageDialog");
+            ImageDialogFragment.newInstance(imageUrl).show(getFragmentManager(), "ImageDialog");
         }
     }
 
@@ -258,8 +258,8 @@ public class CarDetailsFragment extends BaseFragment{
     }
 
     /**
-     * Despite the parameter name, the value passed is whichever link was parsed for that video
-     * type. It is forwarded under the "video_id" argument.
+     * The value passed is whichever link was parsed for that video type. It is forwarded under the
+     * "video_id" argument.
      */
     private void showVideoTutorial(String videoId, View view) {
 
@@ -428,7 +428,7 @@ public class CarDetailsFragment extends BaseFragment{
         // to the image dialog.
         if (!data.getImageDetails().equalsIgnoreCase("0")){
             imageButton.setVisibility(View.VISIBLE);
-            imageId = data.getImageDetails().toString();
+            imageUrl = data.getImageDetails();
         }
     }
 

@@ -72,12 +72,12 @@ public class ProductDetailsFragment extends BaseFragment {
         if (b != null) {
             String prodId = b.getString("product_id");
 
-            getCarDetails(prodId);
+            getProductDetails(prodId);
         }
         return view;
     }
 
-    private void getCarDetails(String prodId) {
+    private void getProductDetails(String prodId) {
         Entity e = getEntity();
 
         e.setProductId(prodId);

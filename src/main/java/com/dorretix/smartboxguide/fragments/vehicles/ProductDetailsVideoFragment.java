@@ -24,7 +24,7 @@ public class ProductDetailsVideoFragment extends Fragment implements YouTubePlay
      * Stays empty when no arguments were set, so the player is handed an empty id in that case.
      */
     private String VIDEO_ID = "";
-    private YouTubePlayer YPlayer;
+    private YouTubePlayer player;
 
     public ProductDetailsVideoFragment(){}
 
@@ -45,14 +45,14 @@ public class ProductDetailsVideoFragment extends Fragment implements YouTubePlay
         // failure is handed on to the override at the bottom of the class.
         youTubePlayerFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                 // On a restored player the previous playback state is kept, so loading and
                 // autoplay only happen on a fresh player.
-                if (!b){
-                    YPlayer = youTubePlayer;
-                    YPlayer.loadVideo(VIDEO_ID);
-                    YPlayer.setShowFullscreenButton(false);
-                    YPlayer.play();
+                if (!wasRestored){
+                    player = youTubePlayer;
+                    player.loadVideo(VIDEO_ID);
+                    player.setShowFullscreenButton(false);
+                    player.play();
                 }
             }
 
@@ -69,8 +69,8 @@ public class ProductDetailsVideoFragment extends Fragment implements YouTubePlay
      * Reached when the player fails to start; it reports failure with a long toast.
      */
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider arg0,
-                                        YouTubeInitializationResult arg1) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider,
+                                        YouTubeInitializationResult result) {
         Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
     }
 

@@ -214,9 +214,6 @@ public class SelectCarFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         ModelResponse modelResponse = response.body();
                         if (modelResponse.getSuccess()) {
-                            // The result of this call is discarded; the next line reads the list
-                            // again.
-                            modelResponse.getModel();
                             modelDataList.addAll(modelResponse.getModel());
                             modelAdapter = new ArrayAdapter<Model>(mContext, R.layout.custom_dialog_listview_item, android.R.id.text1, modelDataList);
 
