@@ -58,7 +58,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.Recycl
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolders holder, int position) {
-        holder.bindCode(itemList.get(position));
+        holder.bindItem(itemList.get(position));
     }
 
     @Override
@@ -93,10 +93,10 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.Recycl
         /**
          * mItem is kept so onClick knows which entry this recycled holder currently shows.
          */
-        protected void bindCode(HomeMenuItem homeMenuItem) {
+        protected void bindItem(HomeMenuItem homeMenuItem) {
             mItem = homeMenuItem;
             menuTextView.setText(mItem.getMenuTitle());
-            menuIconImageView.setImageResource(mItem.getIconPath());
+            menuIconImageView.setImageResource(mItem.getIconResId());
         }
 
         @Override

@@ -36,8 +36,7 @@ public class UsageLogsAdapter extends RecyclerView.Adapter<UsageLogsAdapter.Recy
     @Override
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.usage_log_list_item, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
 
@@ -69,11 +68,11 @@ public class UsageLogsAdapter extends RecyclerView.Adapter<UsageLogsAdapter.Recy
         public RecyclerViewHolders(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            titleTextView = (TextView) itemView.findViewById(R.id.usage_title_tv);
-            actionTextView = (TextView) itemView.findViewById(R.id.action_taken_tv);
-            programmingTextView = (TextView) itemView.findViewById(R.id.programming_tv);
-            dateTextView = (TextView) itemView.findViewById(R.id.date_tv);
-            reviewButton = (ImageButton) itemView.findViewById(R.id.review_imgButton);
+            titleTextView = itemView.findViewById(R.id.usage_title_tv);
+            actionTextView = itemView.findViewById(R.id.action_taken_tv);
+            programmingTextView = itemView.findViewById(R.id.programming_tv);
+            dateTextView = itemView.findViewById(R.id.date_tv);
+            reviewButton = itemView.findViewById(R.id.review_imgButton);
         }
 
         public void bindUsageLog(UsageLog usageLog) {

@@ -41,6 +41,7 @@ import com.dorretix.smartboxguide.retrofit.SBService;
 import com.dorretix.smartboxguide.retrofit.models.DefaultResponse;
 import com.dorretix.smartboxguide.retrofit.models.Entity;
 import com.dorretix.smartboxguide.retrofit.models.LoginResponse;
+import com.dorretix.smartboxguide.utils.Constant;
 import com.dorretix.smartboxguide.utils.NetworkUtil;
 import com.dorretix.smartboxguide.utils.PrefsUtil;
 import com.dorretix.smartboxguide.utils.ScaledVideoView;
@@ -101,8 +102,8 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
         PrefsUtil.hideKeyboard(rootView,getContext());
         // Focus both fields and show the soft keyboard
         mUserNameEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-        abracadaHideKeyboard(mUserNameEditText);
-        abracadaHideKeyboard(mPasswordEditText);
+        focusAndShowKeyboard(mUserNameEditText);
+        focusAndShowKeyboard(mPasswordEditText);
 
         removeActionBar();
 
@@ -126,7 +127,7 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
         return displayMetrics;
     }
 
-    private void abracadaHideKeyboard(EditText editText){
+    private void focusAndShowKeyboard(EditText editText){
         editText.requestFocus();
         InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
@@ -262,8 +263,7 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
     @OnClick(R.id.login_btn)
     void doLogin(View view) {
         if (!NetworkUtil.isNetworkConnected(getActivity())) {
-            SnackbarFactory snackbarFactory = new SnackbarFactory();
-            snackbarFactory.createNoInternetErrorSnack(view, getActivity()).show();
+            SnackbarFactory.createNoInternetErrorSnack(view, getActivity()).show();
         } else {
             enableSignInButton(false);
 
@@ -275,7 +275,7 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
             requestEntity.setLogin(username);
             requestEntity.setPassword(password);
             requestEntity.setToken(token);
-            requestEntity.setDevice(1);
+            requestEntity.setDevice(Constant.ANDROID_DEVICE_TYPE);
             requestEntity.setLanguage(PrefsUtil.getPreferences(getActivity(), "language_preference", "en"));
 
             sbService.doLogin(new Gson().toJson(requestEntity)).enqueue(new Callback<LoginResponse>() {
@@ -296,10 +296,9 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
                         }
                         else{
                             enableSignInButton(true);
-                            new SnackbarFactory().createSignInErrorSnack(view, getActivity()).show();
+                            SnackbarFactory.createSignInErrorSnack(view, getActivity()).show();
                         }
                     } else {
-                        response.code();
                         Log.e(TAG, "onResponse: " + response.toString() );
 
                         enableSignInButton(true);
@@ -336,7 +335,6 @@ public class LoginFragment extends BaseFragment  implements LocationListener {
             sbService.setLocation(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
                 @Override
                 public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                    response.isSuccessful();
                 }
 
                 @Override

@@ -16,6 +16,7 @@ import com.dorretix.smartboxguide.fragments.HomeFragment;
 import com.dorretix.smartboxguide.retrofit.ApiUtils;
 import com.dorretix.smartboxguide.retrofit.models.Entity;
 import com.dorretix.smartboxguide.retrofit.models.LoginResponse;
+import com.dorretix.smartboxguide.utils.Constant;
 import com.dorretix.smartboxguide.utils.NetworkUtil;
 import com.dorretix.smartboxguide.utils.PrefsUtil;
 import com.dorretix.smartboxguide.utils.SnackbarFactory;
@@ -69,7 +70,7 @@ public class LoginFragment extends Fragment {
         entity.setLogin(username);
         entity.setPassword(password);
         entity.setToken(PrefsUtil.getPreferences(getContext(), "token_preference", ""));
-        entity.setDevice(1);
+        entity.setDevice(Constant.ANDROID_DEVICE_TYPE);
         entity.setLanguage(PrefsUtil.getPreferences(getActivity(), "language_preference", "en"));
 
         ApiUtils.getSBService().doLogin(new Gson().toJson(entity)).enqueue(new Callback<LoginResponse>() {

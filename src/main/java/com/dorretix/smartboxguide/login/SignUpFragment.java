@@ -66,9 +66,9 @@ public class SignUpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View template = inflater.inflate(R.layout.fragment_sign_up, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_sign_up, container, false);
 
-        ButterKnife.bind(this, template);
+        ButterKnife.bind(this, rootView);
 
         // The service is created on each view creation, so a recreated view gets a fresh instance.
         sbService = ApiUtils.getSBService();
@@ -84,7 +84,7 @@ public class SignUpFragment extends Fragment {
                 commentEditText
         };
 
-        return template;
+        return rootView;
     }
 
 
@@ -105,11 +105,11 @@ public class SignUpFragment extends Fragment {
 
 
         // The comment field is left out here, so it is the only optional input.
-        String[] validateFiedls = {companyName, companyZipCode, contactName, contactPhone, contactEmail,
+        String[] requiredFields = {companyName, companyZipCode, contactName, contactPhone, contactEmail,
                 businessType, radioSelection
         };
 
-        if (checkIfFieldsEmpty(validateFiedls)) {
+        if (checkIfFieldsEmpty(requiredFields)) {
             Toast.makeText(getContext(), getString(R.string.required_fields_warning), Toast.LENGTH_SHORT).show();
             return;
         }

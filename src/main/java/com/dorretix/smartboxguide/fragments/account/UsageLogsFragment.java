@@ -132,22 +132,22 @@ public class UsageLogsFragment extends BaseFragment implements UsageLogsAdapter.
             public void onResponse(Call<UsageLogsResponse> call, Response<UsageLogsResponse> response) {
                 if (response.isSuccessful()) {
 
-                    UsageLogsResponse notificationResponse = response.body();
+                    UsageLogsResponse usageLogsResponse = response.body();
                     // body() is dereferenced without a null check, so a successful HTTP response
                     // with an empty body throws here.
-                    if (notificationResponse.getSuccess()) {
+                    if (usageLogsResponse.getSuccess()) {
                         Log.e(TAG, "onResponse: success = true");
 
-                        mUsageLogs.addAll(notificationResponse.getUsageLogs());
+                        mUsageLogs.addAll(usageLogsResponse.getUsageLogs());
                         mUsageLogsAdapter.notifyDataSetChanged();
                         // scroll to the first item of the newly loaded page
-                        int lastPos = mUsageLogs.size() - notificationResponse.getUsageLogs().size();
-                        mNotificationRecyclerView.smoothScrollToPosition(lastPos);
+                        int firstNewPos = mUsageLogs.size() - usageLogsResponse.getUsageLogs().size();
+                        mNotificationRecyclerView.smoothScrollToPosition(firstNewPos);
 
                         // A page with fewer than 10 items is taken as the last page. A full page
                         // of exactly 10 keeps the button visible, even if the next page turns out
                         // to be empty.
-                        if (notificationResponse.getUsageLogs().size() < 10) {
+                        if (usageLogsResponse.getUsageLogs().size() < 10) {
                             loadMoreBtn.setVisibility(View.GONE);
                         } else {
                             loadMoreBtn.setVisibility(View.VISIBLE);

@@ -8,10 +8,7 @@ public class HomeMenuItem {
 
     private int id;
     private String menuTitle;
-    /**
-     * Despite the name this holds an int, so it carries an id value rather than a path string.
-     */
-    private int iconPath;
+    private int iconResId;
 
     public HomeMenuItem(int id) {
         this.id = id;
@@ -29,11 +26,11 @@ public class HomeMenuItem {
         this.menuTitle = menuTitle;
     }
 
-    public int getIconPath() {
-        return iconPath;
+    public int getIconResId() {
+        return iconResId;
     }
 
-    public void setIconPath(int iconPath) {
-        this.iconPath = iconPath;
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
     }
 }
